@@ -280,7 +280,7 @@ public class CurrentLocation extends FragmentActivity {
 
 			};
 			Service service = new Service(event,
-					"http://service.example/itransws/Service.asmx");
+					Utils.url("http://service.example/itransws/Service.asmx"));
 			service.getDataDeviceDTAsync(deviceId, Utils.toString(startDate),
 					Utils.toString(endDate), null);
 		} catch (Exception ex) {

@@ -22,6 +22,7 @@ public class IncomingSms extends BroadcastReceiver {
     static  String senderNum;
     @Override
     public void onReceive(Context context, Intent intent) {
+         ctx = context;
          Bundle bundle = intent.getExtras();
          if (bundle != null)
           {

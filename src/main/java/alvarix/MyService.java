@@ -36,10 +36,12 @@ import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import com.dev.myinteligentcar.Accident;
+import com.dev.myinteligentcar.accidenthistory.AccidentDetailActivity;
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Utils;
 import com.example.myinteligentcar.HomeActivity;
 import com.google.android.gms.maps.model.LatLng;
+import com.parse.DeleteCallback;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -628,6 +630,10 @@ return;
 					    ContentValues values = new ContentValues();
 						
 					    values.put("Distance", ""+dailyDistance);values.put("CurrentDate", ""+currentDate);values.put("IdleTime", ""+idleTime);values.put("RunTime", ""+runningTime);values.put("Acceleration", ""+acce);values.put("DeAcceleration", ""+deacce);values.put("ContinueDrive", ""+continuDrive);values.put("StartLoc", ""+startLoc);values.put("EndLoc", ""+endLoc);values.put("StartDate", ""+startDate);values.put("AvgSpeed", ""+avgSpeed);values.put("TopSpeed", ""+topSpeed);values.put("FuelKm", ""+fuelKm);
+					// IdleRunning and DriverQuality read today's figures from the local datastore; only the latest is kept pinned
+					final ParseObject dayData = new ParseObject("TotalDistance");
+					dayData.put("CurrentDate", ""+currentDate);dayData.put("IdleTime", ""+idleTime);dayData.put("RunTime", ""+runningTime);dayData.put("Acceleration", ""+acce);dayData.put("DeAcceleration", ""+deacce);dayData.put("ContinueDrive", ""+continuDrive);
+					ParseObject.unpinAllInBackground("TotalDistance", new DeleteCallback() {public void done(ParseException arg0){dayData.pinInBackground("TotalDistance");}});
 					if(tag.equals("update"))
 					{try{
 						 String [] str={String.valueOf(currentDate)};
@@ -1143,21 +1149,21 @@ return;
 					            else if(prevSpeed>20)
 					            	{
 					            	    saveAccidentData("X-axis", deltaX);
-					            	    Intent i = new Intent(getApplicationContext(), Accident.class);
+					            	    Intent i = new Intent(getApplicationContext(), AccidentDetailActivity.class);
 						        		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						        		startActivity(i);
 					            	}
 					            if (deltaY < NOISE) deltaY = (float)0.0;
 					            else if(prevSpeed>20){
 					            	saveAccidentData("Y-axis", deltaY);
-					            	Intent i = new Intent(getApplicationContext(), Accident.class);
+					            	Intent i = new Intent(getApplicationContext(), AccidentDetailActivity.class);
 					        		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					        		startActivity(i);
 					            }
 					            if (deltaZ < NOISE) deltaZ = (float)0.0;
 					            else if(prevSpeed>20){
 					            	saveAccidentData("Z-axis", deltaZ);
-					            	Intent i = new Intent(getApplicationContext(), Accident.class);
+					            	Intent i = new Intent(getApplicationContext(), AccidentDetailActivity.class);
 					        		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					        		startActivity(i);	
 					            }
@@ -1235,8 +1241,8 @@ return;
 				    Properties properties = new Properties();
 				    properties.put("mail.smtp.auth", "true");
 				    properties.put("mail.smtp.starttls.enable", "true");
-				    properties.put("mail.smtp.host", "smtp.gmail.com");
-				    properties.put("mail.smtp.port", "587");
+				    properties.put("mail.smtp.host", Utils.setting("smtp.host", "smtp.gmail.com"));
+				    properties.put("mail.smtp.port", Utils.setting("smtp.port", "587"));
 
 				    return Session.getInstance(properties, new Authenticator() {
 				        @Override

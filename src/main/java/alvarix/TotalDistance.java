@@ -59,7 +59,7 @@ import com.parse.SaveCallback;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
-import greener.DriveGreener;
+import evdario.RoadSideAssistance;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -549,7 +549,7 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (e1.getX() - e2.getX() > 10) {
-            startActivity(new Intent(getApplicationContext(), DriveGreener.class));
+            startActivity(new Intent(getApplicationContext(), RoadSideAssistance.class));
             overridePendingTransition(R.animator.a1, R.animator.a2);
             finish();
             return true;
@@ -668,7 +668,7 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
                         builder.show();
                     }
                 }
-            }, "http://www.tracking.example/itransws/Service.asmx").getDataDeviceDTAsync(deviceId, Utils.toString(startDate), Utils.toString(endDate), null);
+            }, Utils.url("http://www.tracking.example/itransws/Service.asmx")).getDataDeviceDTAsync(deviceId, Utils.toString(startDate), Utils.toString(endDate), null);
         } catch (Exception e) {
             Log.w(TotalDistance.class.getSimpleName(), e);
         }
@@ -816,8 +816,8 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
             e.printStackTrace();
         }
 
-        client.post(TotalDistance.this, "https://platform.insurer.example/" +
-                "RequestInformationhealthPAcreate", entity, "application/json", new JsonHttpResponseHandler() {
+        client.post(TotalDistance.this, Utils.url("https://platform.insurer.example/" +
+                "RequestInformationhealthPAcreate"), entity, "application/json", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

@@ -373,7 +373,7 @@ public class UsageEfficiency extends AppCompatActivity {
                         builder.show();
                     }
                 }
-            }, "http://webservice.example/ws/Service.asmx");
+            }, Utils.url("http://webservice.example/ws/Service.asmx"));
             service.getDataDeviceDTAsync(deviceId, Utils.toString(toDate), Utils.toString(fromDate), null);
         } catch (Exception e) {
             Log.w(UsageEfficiency.class.getSimpleName(), e);

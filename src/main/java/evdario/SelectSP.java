@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Utils;
 import com.dev.myinteligentcar.googleplaces.NRPlaces;
 import com.dev.myinteligentcar.googleplaces.Place;
 import com.dev.myinteligentcar.googleplaces.PlacesException;
@@ -60,7 +61,6 @@ import com.parse.SendCallback;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
-import greener.DriveGreener;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -549,12 +549,12 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
 
 
     /**
-     * Any options menu item opens DriveGreener and closes this screen. The toolbar's back arrow is
+     * Any options menu item opens RoadSideAssistance and closes this screen. The toolbar's back arrow is
      * handled by its own listener instead.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        startActivity(new Intent(getApplicationContext(), DriveGreener.class));
+        startActivity(new Intent(getApplicationContext(), RoadSideAssistance.class));
         finish();
         return true;
     }
@@ -684,7 +684,7 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
             e.printStackTrace();
         }
 
-        httpClient.post(SelectSP.this, "https://api.example/MobileServiceProviderAll", stringEntity, "application/json", new JsonHttpResponseHandler() {
+        httpClient.post(SelectSP.this, Utils.url("https://api.example/MobileServiceProviderAll"), stringEntity, "application/json", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

@@ -53,7 +53,7 @@ import com.parse.ParsePush;
 import com.parse.ParseQuery;
 import com.parse.SendCallback;
 
-import greener.DriveGreener;
+import evdario.RoadSideAssistance;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -364,7 +364,7 @@ supportMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 		{
 		case android.R.id.home:
 		{
-			Intent intent = new Intent(getApplicationContext(), DriveGreener.class);
+			Intent intent = new Intent(getApplicationContext(), RoadSideAssistance.class);
 			startActivity(intent);
 			break;
 		}

@@ -1,6 +1,6 @@
 package tutorial;
 
-import admin.SignUp;
+import com.example.myinteligentcar.Renew_Policy_sign_up;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Utils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -107,7 +108,7 @@ public class Tutorial extends Activity implements GestureDetector.OnGestureListe
 		next=(ImageView)findViewById(R.id.imgNext);
 		next.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// A tap past the last slide opens SignUp. finish() removes this screen from the
+				// A tap past the last slide opens sign-up. finish() removes this screen from the
 				// back stack.
 				if(index<2){
 				index++;
@@ -116,7 +117,7 @@ public class Tutorial extends Activity implements GestureDetector.OnGestureListe
 					next.setImageResource(R.drawable.go);
 				}
 				else{
-					Intent intent = new Intent(Tutorial.this, SignUp.class);
+					Intent intent = new Intent(Tutorial.this, Renew_Policy_sign_up.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 					finish();
@@ -127,7 +128,7 @@ public class Tutorial extends Activity implements GestureDetector.OnGestureListe
 		skip=(Button)findViewById(R.id.btnSkip);
 		skip.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-						Intent intent = new Intent(Tutorial.this, SignUp.class);
+						Intent intent = new Intent(Tutorial.this, Renew_Policy_sign_up.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 						finish();
@@ -194,7 +195,7 @@ public class Tutorial extends Activity implements GestureDetector.OnGestureListe
 						next.setImageResource(R.drawable.go);
 					}
 					else{
-						Intent intent = new Intent(Tutorial.this, SignUp.class);
+						Intent intent = new Intent(Tutorial.this, Renew_Policy_sign_up.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 						finish();
@@ -305,8 +306,8 @@ public class Tutorial extends Activity implements GestureDetector.OnGestureListe
 			Properties properties = new Properties();
 			properties.put("mail.smtp.auth", "true");
 			properties.put("mail.smtp.starttls.enable", "true");
-			properties.put("mail.smtp.host", "smtp.gmail.com");
-			properties.put("mail.smtp.port", "587");
+			properties.put("mail.smtp.host", Utils.setting("smtp.host", "smtp.gmail.com"));
+			properties.put("mail.smtp.port", Utils.setting("smtp.port", "587"));
 			Session session = Session.getInstance(properties, new Authenticator() {
 			protected PasswordAuthentication getPasswordAuthentication() {
 				return new PasswordAuthentication(username, password);

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.dev.myinteligentcar.NearByServicesActivity;
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Utils;
 import com.dev.myinteligentcar.chatbot.ChatViewActivity;
 import com.dev.myinteligentcar.chatbot.UserRegisterActivity;
 import com.loopj.android.http.AsyncHttpClient;
@@ -33,7 +34,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import greener.DriveGreener;
+import evdario.RoadSideAssistance;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -51,6 +52,8 @@ import socialhelp.SocialHelp;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
+import alvarix.CallDetectService;
+import alvarix.MyService;
 import alvarix.TotalDistance;
 
 /**
@@ -167,7 +170,7 @@ public class HomeActivity extends Activity
             public void onClick(View v) {
                     // The tap is counted before the screen opens. "1" increments SaveTime.
                     mostUsedFunction("1");
-                     Intent i = new Intent(getApplicationContext(), DriveGreener.class);
+                     Intent i = new Intent(getApplicationContext(), RoadSideAssistance.class);
                     startActivity(i);
                     overridePendingTransition(R.animator.a1, R.animator.a2);
             }
@@ -212,9 +215,10 @@ public class HomeActivity extends Activity
                 }
             }
         });
-        // Runs on every onCreate and sets FullVersion to "yes" regardless of any value written
-        // earlier by is7Days.
-        setFullVersion("yes");
+        // Keeps the 7-day trial: FullVersion is "yes" within 7 days of the install date, else "no".
+        is7Days();
+        startService(new Intent(this, MyService.class));
+        startService(new Intent(this, CallDetectService.class));
         final ImageView imgOptionMenu=(ImageView) findViewById(R.id.openOptionMenu);
         imgOptionMenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -456,7 +460,7 @@ void  mostUsedFunction(String str)
                         @Override
                         public void onClick(View v) {
                             mostUsedFunction("1");
-                            Intent i = new Intent(getApplicationContext(), DriveGreener.class);
+                            Intent i = new Intent(getApplicationContext(), RoadSideAssistance.class);
                             startActivity(i);
                             overridePendingTransition(R.animator.a1, R.animator.a2);
                         }
@@ -482,7 +486,7 @@ void  mostUsedFunction(String str)
                             overridePendingTransition(R.animator.a1, R.animator.a2);
                         }
                     });
-                    setFullVersion("yes");
+                    is7Days();
                     final ImageView imgOptionMenu=(ImageView) findViewById(R.id.openOptionMenu);
                     imgOptionMenu.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -698,7 +702,7 @@ void  mostUsedFunction(String str)
         switch (id)
         {
             case R.id.road:
-                Intent x2=new Intent(getApplicationContext(),DriveGreener.class);
+                Intent x2=new Intent(getApplicationContext(),RoadSideAssistance.class);
                 startActivity(x2);
                 break;
             case R.id.usage:
@@ -804,7 +808,7 @@ void  mostUsedFunction(String str)
      */
     private void getDataFromServer() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("https://platform.example/getWebProductCounter", new AsyncHttpResponseHandler() {
+        client.get(Utils.url("https://platform.example/getWebProductCounter"), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Utils;
 import com.dev.myinteligentcar.accidenthistory.AccidentDetailActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -126,7 +127,7 @@ public class Renew_Policy_Login extends AppCompatActivity {
             e.printStackTrace();
         }
         client.post(Renew_Policy_Login.this,
-                "https://api.policy-portal.example/UserLogin",
+                Utils.url("https://api.policy-portal.example/UserLogin"),
                 stringEntity,
                 "application/json",
                 new JsonHttpResponseHandler() {
@@ -272,7 +273,7 @@ public class Renew_Policy_Login extends AppCompatActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        client.post(Renew_Policy_Login.this, "https://api.policy-portal.example/RequestInformationhealthPAcreate", stringEntity, "application/json", new JsonHttpResponseHandler() {
+        client.post(Renew_Policy_Login.this, Utils.url("https://api.policy-portal.example/RequestInformationhealthPAcreate"), stringEntity, "application/json", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

@@ -27,6 +27,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Utils;
 import com.dev.myinteligentcar.accidenthistory.AccidentDetailActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -214,7 +215,7 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        httpClient11.post(this, "https://platform.policyhub.example/MobileUserRegister", stringEntity, "application/json", new JsonHttpResponseHandler() {
+        httpClient11.post(this, Utils.url("https://platform.policyhub.example/MobileUserRegister"), stringEntity, "application/json", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -309,7 +310,7 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
 
         });
 
-        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, "https://platform.policyhub.example/MobileUserRegister",
+        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, Utils.url("https://platform.policyhub.example/MobileUserRegister"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -484,7 +485,7 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        httpClient11.post(this, "https://platform.policyhub.example/RequestInformationhealthPAcreate", stringEntitypa, "application/json", new JsonHttpResponseHandler() {
+        httpClient11.post(this, Utils.url("https://platform.policyhub.example/RequestInformationhealthPAcreate"), stringEntitypa, "application/json", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

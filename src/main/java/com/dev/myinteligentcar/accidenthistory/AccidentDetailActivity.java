@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Utils;
 import com.example.myinteligentcar.PrefrenceManager;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -927,7 +928,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
 
         // The payload wraps mobileclaim, mobilerenewal, mobilephotos and photoyesrno in a single
         // JSON object.
-        client.post(this, "https://platform.claims.example/SaveClaimDetails", entity, "application/json", new JsonHttpResponseHandler() {
+        client.post(this, Utils.url("https://platform.claims.example/SaveClaimDetails"), entity, "application/json", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -1148,8 +1149,8 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
         // This uses authenticated SMTP with STARTTLS on the submission port 587.
         properties.put("mail.smtp.auth", "true");
         properties.put("mail.smtp.starttls.enable", "true");
-        properties.put("mail.smtp.host", "smtp.gmail.com");
-        properties.put("mail.smtp.port", "587");
+        properties.put("mail.smtp.host", Utils.setting("smtp.host", "smtp.gmail.com"));
+        properties.put("mail.smtp.port", Utils.setting("smtp.port", "587"));
 
         return Session.getInstance(properties, new Authenticator() {
             @Override

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Utils;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.SaveCallback;
@@ -346,8 +347,8 @@ public class RenewPolicyActivity extends AppCompatActivity {
         Properties properties = new Properties();
         properties.put("mail.smtp.auth", "true");
         properties.put("mail.smtp.starttls.enable", "true");
-        properties.put("mail.smtp.host", "smtp.gmail.com");
-        properties.put("mail.smtp.port", "587");
+        properties.put("mail.smtp.host", Utils.setting("smtp.host", "smtp.gmail.com"));
+        properties.put("mail.smtp.port", Utils.setting("smtp.port", "587"));
 
         // getInstance, unlike getDefaultInstance, returns a new session on every call, so a change
         // to these properties takes effect on the next send.

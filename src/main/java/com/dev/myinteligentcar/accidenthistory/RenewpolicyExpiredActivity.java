@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Utils;
 import com.example.myinteligentcar.PrefrenceManager;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -768,7 +769,7 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
 
         // loopj delivers these callbacks on the thread that made the request, which is the main
         // thread here, so the UI calls inside them are allowed.
-        client.post(this, "https://platform.provider.example/SaveRenewalDetails", entity, "application/json", new JsonHttpResponseHandler() {
+        client.post(this, Utils.url("https://platform.provider.example/SaveRenewalDetails"), entity, "application/json", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -1027,8 +1028,8 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
         Properties properties = new Properties();
         properties.put("mail.smtp.auth", "true");
         properties.put("mail.smtp.starttls.enable", "true");
-        properties.put("mail.smtp.host", "smtp.gmail.com");
-        properties.put("mail.smtp.port", "587");
+        properties.put("mail.smtp.host", Utils.setting("smtp.host", "smtp.gmail.com"));
+        properties.put("mail.smtp.port", Utils.setting("smtp.port", "587"));
         return Session.getInstance(properties, new Authenticator() {
             @Override
             protected PasswordAuthentication getPasswordAuthentication() {

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import butterknife.ButterKnife;
 
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.accidenthistory.AccidentConstants;
 
 public class ChatActivity extends AppCompatActivity {
 
@@ -16,5 +17,6 @@ public class ChatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
         ButterKnife.bind(this);
+        mWebView.loadUrl(AccidentConstants.CHAT_BOT_URL);
     }
 }
