@@ -91,6 +91,11 @@ public class PrefrenceManager {
         put("Password", password);
     }
 
+    /** The user's tracking device, read by the device-mode screens. */
+    public void setDeviceId(String deviceId) {
+        put("DeviceId", deviceId);
+    }
+
     /** "Done" once signed in; "unDone" after sign-out. */
     public void setLoginStatus(String loginStatus) {
         put("LoginStatus", loginStatus);

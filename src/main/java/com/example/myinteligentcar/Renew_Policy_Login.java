@@ -152,6 +152,7 @@ public class Renew_Policy_Login extends AppCompatActivity {
                                     prefrenceManager.setUserSeqNo(jsonObject.getString("userseqnumber"));
                                     prefrenceManager.setUserFName(jsonObject.getString("firstName"));
                                     prefrenceManager.setPassword(edt_password.getText().toString());
+                                    prefrenceManager.setDeviceId(jsonObject.getString("deviceId"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

@@ -247,6 +247,7 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
                                 prefrenceManager.setUserSeqNo(user.getString("userseqnumber"));
                                 prefrenceManager.setUserFName(user.getString("firstName"));
                                 prefrenceManager.setPassword(edt_password.getText().toString());
+                                prefrenceManager.setDeviceId(user.getString("deviceId"));
 
                             }
                         catch (JSONException e)

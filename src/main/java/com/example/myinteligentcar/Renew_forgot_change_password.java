@@ -77,7 +77,7 @@ public class Renew_forgot_change_password extends AppCompatActivity {
                 try {
                     jsonObject.put("mobilenumber", mobileNumber);
                     if (change) {
-                        jsonObject.put("password", password);
+                        jsonObject.put("oldpassword", password);
                         jsonObject.put("newpassword", newPassword);
                     }
                 } catch (JSONException e) {
