@@ -283,7 +283,7 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
 
     /**
      * Loads every ServiceProvider, newest first, and adds a marker for each one whose JobStatus is
-     * not "Busy". The marker title is the provider's Phone, which onMarkerClick later shows as the
+     * set and not "Busy" (the places showProviders saves have none). The marker title is the provider's Phone, which onMarkerClick later shows as the
      * name.
      */
     void addSP() {
@@ -297,7 +297,7 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
                 if (e == null && ratingsList.size() > 0) {
                     for (ParseObject thisObj : ratingsList) {
                         Object nearbyServices = thisObj.get("JobStatus");
-                        if (!nearbyServices.toString().equals("Busy")) {
+                        if (nearbyServices != null && !nearbyServices.toString().equals("Busy")) {
                             double lat = Double.parseDouble((String) thisObj.get("Latitude"));
                             double longg = Double.parseDouble((String) thisObj.get("Longitude"));
                             MarkerOptions options = new MarkerOptions()
@@ -403,7 +403,7 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
         String userId = sharedpreferences.getString("UserID", "");
         String username = sharedpreferences.getString("Username", "");
         String mobile = sharedpreferences.getString("Usermobile", "");
-        String useremail = sharedpreferences.getString("Useremail", "");
+        String useremail = sharedpreferences.getString("UserEmail", "");
 
         progressDialog = ProgressDialog.show(this, "", "Please Wait...", true);
         ParseObject object = new ParseObject("ServiceRequest");
@@ -469,6 +469,7 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
     @Override
     public boolean onMarkerClick(Marker marker) {
         SPmarkerName = marker.getTitle();
+        SPPhone = marker.getTitle();
         Log.e("SelectSP", "----- SPmarkerName:- " + SPmarkerName);
         LatLng latLng = new LatLng(marker.getPosition().latitude,
                 marker.getPosition().longitude);
@@ -569,7 +570,6 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
         LatLng low = latLng[0];
         LatLng hi = latLng[1];
 
-        final JSONObject jsonObject = new JSONObject();
         final JSONArray jsonMenuArray = new JSONArray();
         final String JoBType = serviceType;
         NRPlaces nrPlaces = new NRPlaces.Builder()
@@ -619,8 +619,7 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
                                     }
                                 });
 
-                                // The same jsonObject instance is added to the array for every
-                                // place.
+                                JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("lat", place.getLatitude());
                                 jsonObject.put("lng", place.getLongitude());
                                 jsonObject.put("name", place.getName());

@@ -1,0 +1,64 @@
+package evdario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.RatingBar;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class SPRatingTest extends RoadHelpTest
+{
+    /** Half stars count: old 4 and 3.5 stars (7) give (4 + 7) / 2 = 5, truncated. */
+    @Test
+    public void theProviderOfACompletedRequestGetsTheMeanRating() throws Exception
+    {
+        String phone = unique();
+        provider(phone, "Free", "4");
+        put("ServiceRequest", "UserID", userId, "Status", "Completed", "SPPhone", phone);
+        final SPRating screen = start(SPRating.class);
+        assertTrue(waitFor(10, () -> alert() != null));
+        AlertDialog ask = alert();
+        assertEquals("Rating our services", shadowOf(ask).getTitle().toString());
+        ((RatingBar) shadowOf(ask).getView()).setRating(3.5f);
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(10, screen::isFinishing));
+        assertEquals("5", rating(phone));
+    }
+
+    /** The least recently updated completed request is the one rated; without one, nothing is asked. */
+    @Test
+    public void theOldestCompletedRequestIsRatedAndNoneAsksNothing() throws Exception
+    {
+        String older = unique(), newer = unique(), open = unique();
+        for (String phone : new String[] {older, newer, open}) {
+            provider(phone, "Free", "6");
+        }
+        put("ServiceRequest", "UserID", userId, "Status", "Completed", "SPPhone", older);
+        put("ServiceRequest", "UserID", userId, "Status", "Completed", "SPPhone", newer);
+        put("ServiceRequest", "UserID", userId, "Status", "InProgress", "SPPhone", open);
+        final SPRating screen = start(SPRating.class);
+        assertTrue(waitFor(10, () -> alert() != null));
+        ((RatingBar) shadowOf(alert()).getView()).setRating(5);
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(10, screen::isFinishing));
+        assertEquals("8/6/6", rating(older) + "/" + rating(newer) + "/" + rating(open));
+
+        prefs().edit().putString("UserID", unique()).commit();
+        start(SPRating.class);
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(10, () -> !progress.isShowing()));
+        assertNull(alert());
+    }
+
+    static String rating(String phone) throws Exception
+    {
+        return find("ServiceProvider", new JSONObject().put("Phone", phone), false).get(0).getString("Rating");
+    }
+}
