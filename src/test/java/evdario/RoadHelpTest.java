@@ -14,7 +14,6 @@ import com.dev.myinteligentcar.AppTest;
 import com.dev.myinteligentcar.R;
 import com.google.android.gms.maps.model.Marker;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -23,6 +22,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,13 +86,9 @@ public abstract class RoadHelpTest extends AppTest
 
     static String read(InputStream in) throws Exception
     {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
+        try (Scanner all = new Scanner(in, "UTF-8")) {
+            return all.useDelimiter("\\A").next();
         }
-        in.close();
-        return out.toString("UTF-8");
     }
 
     /** Saves a row of the class from name/value pairs. */
