@@ -486,9 +486,9 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
             errorMessageBuilder.append("\n-Policyholder Details");
         }
 
-        if (ClaimType.equalsIgnoreCase("home")
-                || ClaimType.equalsIgnoreCase("travel")
-                || ClaimType.equalsIgnoreCase("life") && ClaimType.equalsIgnoreCase("Health")) {
+        if (!ClaimType.equalsIgnoreCase("home")
+                && !ClaimType.equalsIgnoreCase("travel")
+                && !ClaimType.equalsIgnoreCase("life") && !ClaimType.equalsIgnoreCase("Health")) {
 
             if (!AccidentPreferenceUtils.readFromPreferences(this, "yourVehiclePageStatus", "").equals("done")) {
                 errorMessageBuilder.append("\n-Your Vehicle and Policy");
@@ -520,7 +520,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
             }, 500);
 
         } else {
-            openValidationDialog(errorMessageBuilder.toString().substring(0, errorMessageBuilder.toString().length() - 1).trim());
+            openValidationDialog(errorMessageBuilder.toString().trim());
         }
     }
 
@@ -724,8 +724,8 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
             jsonObject.put("email", prefrenceManager.getEmail());
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("vehsafely", strgetSafelyDriving);
-            jsonObject.put("updatedAt", AccidentConstants.formatDateToString(Calendar.getInstance().getTime(), "dd/mm/yyyy"));
-            jsonObject.put("createdAt", AccidentConstants.formatDateToString(Calendar.getInstance().getTime(), "dd/mm/yyyy"));
+            jsonObject.put("updatedAt", AccidentConstants.formatDateToString(Calendar.getInstance().getTime(), "dd/MM/yyyy"));
+            jsonObject.put("createdAt", AccidentConstants.formatDateToString(Calendar.getInstance().getTime(), "dd/MM/yyyy"));
             jsonObject.put("statusalive", "1");
 
 
@@ -832,8 +832,8 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
             jsonRenewal.put("email", prefrenceManager.getEmail());
             jsonRenewal.put("deviceId", deviceId);
             jsonRenewal.put("vehsafely", strgetSafelyDriving);
-            jsonRenewal.put("updatedAt", AccidentConstants.formatDateToString(Calendar.getInstance().getTime(), "dd/mm/yyyy"));
-            jsonRenewal.put("createdAt", AccidentConstants.formatDateToString(Calendar.getInstance().getTime(), "dd/mm/yyyy"));
+            jsonRenewal.put("updatedAt", AccidentConstants.formatDateToString(Calendar.getInstance().getTime(), "dd/MM/yyyy"));
+            jsonRenewal.put("createdAt", AccidentConstants.formatDateToString(Calendar.getInstance().getTime(), "dd/MM/yyyy"));
             jsonRenewal.put("statusalive", "1");
 
             //mobile photos json array
