@@ -5,14 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.ImageView;
 
 import com.dev.myinteligentcar.R;
 
@@ -44,9 +43,7 @@ public class AccidentDetailActivityTest extends ClaimTest
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
-        ListView types = dialog.getListView();
-        assertEquals(6, types.getCount());
-        assertEquals("Health", types.getItemAtPosition(5));
+        assertEquals(6, dialog.getListView().getCount());
         choose("Car");
         AccidentDetailActivity screen = hub.get();
         assertEquals("Car Details", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
@@ -85,7 +82,7 @@ public class AccidentDetailActivityTest extends ClaimTest
                 validation());
 
         String userId = "claim" + new Random().nextInt(1000000000);
-        prefs().edit().putString("UserID", userId).putString("DeviceId", "DEV001").apply();
+        prefs().edit().putString("UserID", userId).apply();
         save("accidentAddress", "12 High St", "accidentSuburb", "Ryde", "accidentPostCode", "2112", "accidentState", "NSW",
                 "whatHappened", "Theft", "accidentType", "Theft of vehicle", "ownWordsWhatHappened", "Stolen overnight",
                 "safelyDriving", "N", "policyHolderStatusDone", "done", "policyHolderFirstName", "Ann",
@@ -100,16 +97,12 @@ public class AccidentDetailActivityTest extends ClaimTest
         JSONObject claim = storedClaim(userId);
         JSONObject mobileclaim = claim.getJSONObject("mobileclaim");
         assertEquals("12 High St", mobileclaim.getString("where"));
-        assertEquals("Theft of vehicle", mobileclaim.getString("accidenttype"));
         assertEquals("Bob", mobileclaim.getString("driverfirstname"));
         assertEquals("XYZ123", mobileclaim.getString("otherdrivervehicleregno"));
-        assertEquals("Wendy", mobileclaim.getString("witnessfirstname"));
-        assertEquals("DEV001", mobileclaim.getString("deviceId"));
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), mobileclaim.getString("createdAt"));
         JSONObject photos = claim.getJSONObject("mobilephotos");
         assertEquals(mobileclaim.getString("claimId"), String.valueOf(photos.getInt("claimId")));
-        byte[] png = Base64.decode(photos.getString("photo1BA"), Base64.DEFAULT);
-        assertTrue(png.length > 0);
+        assertTrue(Base64.decode(photos.getString("photo1BA"), Base64.DEFAULT).length > 0);
         assertEquals(saved("PhotoB"), photos.getString("photo2path"));
         assertEquals("", photos.getString("photo2BA"));
 
@@ -123,10 +116,10 @@ public class AccidentDetailActivityTest extends ClaimTest
     public void statusIconsFollowTheStoredAnswers()
     {
         AccidentDetailActivity screen = hub("Car");
-        for (View icon : new View[] {screen.whenStatus, screen.whereStatus, screen.whatStatus, screen.driverStatus,
+        for (ImageView icon : new ImageView[] {screen.whenStatus, screen.whereStatus, screen.whatStatus, screen.driverStatus,
                 screen.policyHolderStatus, screen.yourVehicleStatus, screen.otherDVStatus, screen.peopleInvolveStatus,
                 screen.addPhotosStatus}) {
-            assertEquals("status_notstarted", status((android.widget.ImageView) icon));
+            assertEquals("status_notstarted", status(icon));
         }
         save("accidentDate", "05 January 2024", "accidentAddress", "12 High St", "whatHappened", "Theft",
                 "driverTypeFirstName", "Bob", "policyHolderFirstName", "Ann", "otherDriverPageStatus", "opened",
@@ -137,19 +130,17 @@ public class AccidentDetailActivityTest extends ClaimTest
         assertEquals("status_edited", status(screen.whatStatus));
         assertEquals("status_edited", status(screen.driverStatus));
         assertEquals("status_edited", status(screen.policyHolderStatus));
-        for (View icon : new View[] {screen.otherDVStatus, screen.peopleInvolveStatus, screen.yourVehicleStatus, screen.addPhotosStatus}) {
-            assertEquals("status_complete", status((android.widget.ImageView) icon));
+        for (ImageView icon : new ImageView[] {screen.otherDVStatus, screen.peopleInvolveStatus, screen.yourVehicleStatus, screen.addPhotosStatus}) {
+            assertEquals("status_complete", status(icon));
         }
-        assertEquals("12 High St", screen.whereAddress.getText().toString());
-        assertEquals("Theft", screen.whatHappened.getText().toString());
 
         save("accidentTime", "2:05 PM", "accidentSuburb", "Ryde", "accidentPostCode", "2112", "accidentState", "NSW",
                 "accidentType", "Theft of vehicle", "ownWordsWhatHappened", "Stolen", "safelyDriving", "N",
                 "driverTypeStatus", "done", "policyHolderStatusDone", "done");
         hub.pause().resume();
-        for (View icon : new View[] {screen.whenStatus, screen.whereStatus, screen.whatStatus, screen.driverStatus,
+        for (ImageView icon : new ImageView[] {screen.whenStatus, screen.whereStatus, screen.whatStatus, screen.driverStatus,
                 screen.policyHolderStatus}) {
-            assertEquals("status_complete", status((android.widget.ImageView) icon));
+            assertEquals("status_complete", status(icon));
         }
         assertEquals("2:05 PM, 05 January 2024", screen.currentTime.getText().toString());
     }

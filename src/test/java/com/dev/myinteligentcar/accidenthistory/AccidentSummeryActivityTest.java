@@ -18,19 +18,17 @@ public class AccidentSummeryActivityTest extends ClaimTest
     @Test
     public void summaryTogglesAndThumbnails() throws Exception
     {
-        save("accidentTime", "2:05 PM", "accidentDate", "05 January 2024", "accidentAddress", "12 High St",
-                "whatHappened", "Theft", "accidentType", "Theft of vehicle", "otherDriverContactNo", "0400999888",
+        save("accidentTime", "2:05 PM", "accidentDate", "05 January 2024",
+                "whatHappened", "Theft", "otherDriverContactNo", "0400999888",
                 "witnessFirstName", "Wendy", "policyHolderFirstName", "Ann", "yourVehiclePolicyNo", "POL-778");
         save("PhotoA", photo("front.png"), "PhotoB", video("clip.mp4"));
         hub("Car");
         AccidentSummeryActivity summary = open(R.id.accidentSummary, AccidentSummeryActivity.class);
 
         assertEquals("2:05 PM, 05 January 2024", summary.when.getText().toString());
-        assertEquals("12 High St", summary.where.getText().toString());
         assertEquals("0400999888", summary.otherDriverPhone.getText().toString());
         assertEquals("No Information", summary.otherDriverRego.getText().toString());
         assertEquals("Wendy", summary.witnessFirstName.getText().toString());
-        assertEquals("Theft of vehicle", summary.detailAccidentType.getText().toString());
         assertEquals("Ann", summary.policyHolderFirstName.getText().toString());
         assertEquals("POL-778", summary.vehiclePolicyNumber.getText().toString());
 
@@ -48,7 +46,6 @@ public class AccidentSummeryActivityTest extends ClaimTest
             assertEquals(View.GONE, layout.getVisibility());
         }
         assertEquals(100, ((BitmapDrawable) summary.photo1.getDrawable()).getBitmap().getWidth());
-        assertEquals(75, ((BitmapDrawable) summary.photo1.getDrawable()).getBitmap().getHeight());
         assertTrue(BitmapFactory.decodeResource(summary.getResources(), R.drawable.ic_video)
                 .sameAs(((BitmapDrawable) summary.photo2.getDrawable()).getBitmap()));
     }

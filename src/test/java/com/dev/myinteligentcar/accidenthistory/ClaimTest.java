@@ -31,9 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The accident claim as a user works it: the hub (AccidentDetailActivity), its claim type dialog,
- * and the section screens its rows start. Answers live in the accident preference file, which
- * Robolectric starts empty for each test.
+ * The claim hub (AccidentDetailActivity) and the section screens its rows start. The answers live
+ * in the accident preference file, empty at the start of each test.
  */
 public abstract class ClaimTest extends AppTest
 {
@@ -99,11 +98,6 @@ public abstract class ClaimTest extends AppTest
     protected static void type(Activity activity, int id, String text)
     {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    protected static String text(Activity activity, int id)
-    {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The missing fields a validation dialog lists. */

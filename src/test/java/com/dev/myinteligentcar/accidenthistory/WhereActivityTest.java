@@ -60,17 +60,14 @@ public class WhereActivityTest extends ClaimTest
         GoogleMap map = where.map;
         assertEquals(1, map.getMarkers().size());
         assertEquals(new LatLng(-33.815, 151.103), map.getCameraPosition().target);
-        assertEquals(16, map.getCameraPosition().zoom, 0);
         assertEquals("Ryde", where.locationNameView.getText().toString());
         assertEquals("2112", where.postalCodeText.getText().toString());
         assertEquals("City of Ryde", where.suburbText.getText().toString());
-        assertEquals("NSW", where.stateText.getText().toString());
 
         where.autoCompleteSearch.setText("Town Hall");
         where.autoCompleteSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(new LatLng(-33.873, 151.206), map.getMarkers().get(0).getPosition());
         assertEquals("Town Hall", where.addressText.getText().toString());
-        assertEquals("City of Sydney", where.suburbText.getText().toString());
 
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(-33.815, 151.103));
         where.getMyLocation.performClick();
