@@ -2,7 +2,6 @@ package lannodex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +59,22 @@ public class ShareRideTest extends AppTest
         return start(ShareRide.class);
     }
 
+    /** The destination dialog: the text typed, then Save or Cancel. */
+    static void setDestination(ShareRide ride, String text, int button)
+    {
+        ride.end.performClick();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The Share button of the first listed user. */
+    static void share(ShareRide ride)
+    {
+        ride.list.getAdapter().getView(0, null, ride.list).findViewById(R.id.btnShare).performClick();
+    }
+
     int listed(ShareRide ride)
     {
         return ride.list.getAdapter() == null ? 0 : ride.list.getAdapter().getCount();
@@ -84,16 +99,64 @@ public class ShareRideTest extends AppTest
         assertEquals("yes", prefs().getString("IsShareRide", ""));
         assertTrue(waitFor(5, () -> "yes".equals(ParseRest.first("SocialHelp", "UserID", me).optString("ShareRide"))));
 
-        ride.end.performClick();
-        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("Airport");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        setDestination(ride, "Airport", DialogInterface.BUTTON_POSITIVE);
         assertEquals("Airport", ShareRide.endingPoint);
 
         shadowOf(ride).clickMenuItem(R.id.profile);
         assertEquals(CustomerRegister.class.getName(), nextStarted(ride).getComponent().getClassName());
         shadowOf(ride).clickMenuItem(R.id.currentshare);
         assertEquals("No previous request", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareSendsTheRideRequestToThatUser() throws Exception
+    {
+        ParseRest.sharingUser(me + "-b", "Bala", lat, lon + KM, "car");
+        ShareRide ride = startHere();
+        assertTrue(waitFor(10, () -> listed(ride) == 1));
+        setDestination(ride, "Central Station", DialogInterface.BUTTON_POSITIVE);
+
+        share(ride);
+        assertEquals("Sent!", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(10, () -> ParseRest.pushTo(me + "-b") != null));
+        JSONObject push = ParseRest.pushTo(me + "-b");
+        assertEquals(me, push.getString("UserID"));
+        assertEquals("Central Station", push.getString("Destination"));
+        assertTrue(push.getString("alert").contains("Share Ride"));
+    }
+
+    @Test
+    public void listsOnlySharingUsersWithin2kmWithTheSameVehicleType() throws Exception
+    {
+        ParseRest.sharingUser(me, "Me", lat, lon, "car");
+        ParseRest.sharingUser(me + "-in", "In", lat + 1.95 * KM, lon, "car");
+        ParseRest.sharingUser(me + "-out", "Out", lat - 2.05 * KM, lon, "car");
+        ParseRest.sharingUser(me + "-bike", "Bike", lat + KM, lon, "bike");
+        ParseRest.save("SocialHelp", "UserID", me + "-off", "Name", "Off", "Rating", "4", "ShareRide", "no",
+                "Latitude", "" + (lat - KM), "Longitude", "" + lon, "ImageFile", ParseRest.picture());
+        ParseRest.save("UserVehicles", "UserID", me + "-off", "VehicleType", "car");
+
+        ShareRide ride = startHere();
+        assertTrue(waitFor(10, () -> listed(ride) == 1));
+        assertFalse(waitFor(3, () -> listed(ride) > 1));
+        assertEquals(me + "-in", ride.list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void shareNeedsADestination() throws Exception
+    {
+        ParseRest.sharingUser(me + "-c", "Chen", lat, lon - KM, "car");
+        ShareRide ride = startHere();
+        assertTrue(waitFor(10, () -> listed(ride) == 1));
+
+        share(ride);
+        assertEquals("Error! Please select destination", ShadowToast.getTextOfLatestToast());
+        setDestination(ride, "Harbour", DialogInterface.BUTTON_POSITIVE);
+        setDestination(ride, "Nowhere", DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Harbour", ShareRide.endingPoint);
+        setDestination(ride, "", DialogInterface.BUTTON_POSITIVE);
+        share(ride);
+        assertEquals("Error! Please select destination", ShadowToast.getTextOfLatestToast());
+        assertNull(ParseRest.pushTo(me + "-c"));
     }
 }
