@@ -464,13 +464,9 @@ supportMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 				Bitmap bmp = BitmapFactory.decodeByteArray(arg0, 0, arg0.length);  
 			
 					
-							// Image, name and rating are added here, but vehicle and userID are
-							// added only in getVehicle when the vehicle type matches. The
-							// adapter's row count follows userID.
-							img.add(bmp);
-							userName.add((String)allUsers.get("Name"));
-				    				rating.add((String)allUsers.get("Rating"));
-							getVehicle((String) allUsers.get("UserID"));
+							// The row (image, name, rating, vehicle, userID) is added in
+							// getVehicle, only when the vehicle type matches.
+							getVehicle((String) allUsers.get("UserID"), bmp, allUsers);
 						}
 						});
 							}
@@ -560,7 +556,7 @@ push.sendInBackground( new SendCallback()
  * The user is listed only if their newest UserVehicles row has the same VehicleType as the one
  * stored locally. A new adapter is built after every match, so the list refreshes row by row.
  */
-void getVehicle(final String uID)
+void getVehicle(final String uID, final Bitmap bmp, final ParseObject user)
 {
 	SharedPreferences p=PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 	final String vehicleType=p.getString("VehicleType", "");
@@ -576,6 +572,9 @@ query.getFirstInBackground(new GetCallback<ParseObject>() {
 		{
 				if(vehicleType.equals((String)vehicleDetails.get("VehicleType")))
 				{
+			img.add(bmp);
+			userName.add((String)user.get("Name"));
+			rating.add((String)user.get("Rating"));
 			vehicle.add((String)vehicleDetails.get("VehiclePlate")+", "+ (String)vehicleDetails.get("VehicleModel"));
 			userID.add(uID);
 			UsersList userslist=new UsersList(ShareRide.this, img, userName, vehicle, rating,userID);

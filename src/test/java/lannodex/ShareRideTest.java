@@ -75,6 +75,12 @@ public class ShareRideTest extends AppTest
         ride.list.getAdapter().getView(0, null, ride.list).findViewById(R.id.btnShare).performClick();
     }
 
+    /** A text of the first listed user's row. */
+    static String row(ShareRide ride, int id)
+    {
+        return ((TextView) ride.list.getAdapter().getView(0, null, ride.list).findViewById(id)).getText().toString();
+    }
+
     int listed(ShareRide ride)
     {
         return ride.list.getAdapter() == null ? 0 : ride.list.getAdapter().getCount();
@@ -89,7 +95,7 @@ public class ShareRideTest extends AppTest
 
         ShareRide ride = startHere();
         assertTrue(waitFor(10, () -> listed(ride) == 1));
-        assertEquals("Asha", ((TextView) ride.list.getAdapter().getView(0, null, ride.list).findViewById(R.id.dName)).getText().toString());
+        assertEquals("Asha", row(ride, R.id.dName));
         assertTrue(waitFor(5, () -> ((RatingBar) ride.findViewById(R.id.customerRating)).getRating() == 3f));
         assertEquals("Me Driver", ride.customerName.getText().toString());
         assertEquals("KA01,Swift", ride.vehicleDetails.getText().toString());
@@ -140,6 +146,8 @@ public class ShareRideTest extends AppTest
         assertTrue(waitFor(10, () -> listed(ride) == 1));
         assertFalse(waitFor(3, () -> listed(ride) > 1));
         assertEquals(me + "-in", ride.list.getAdapter().getItem(0));
+        assertEquals("In", row(ride, R.id.dName));
+        assertEquals("P-In, M-In", row(ride, R.id.carModel));
     }
 
     @Test
