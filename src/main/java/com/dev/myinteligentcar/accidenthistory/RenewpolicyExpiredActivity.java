@@ -65,7 +65,7 @@ import org.json.JSONObject;
 
 /**
  * This screen collects a policy renewal request. The user picks a claim type, fills in the section
- * screens, and "lodge" checks two sections before posting every stored answer, read from
+ * screens, and "lodge" checks the required sections before posting every stored answer, read from
  * AccidentPreferenceUtils, as JSON.
  */
 public class RenewpolicyExpiredActivity extends AppCompatActivity implements View.OnClickListener {
@@ -290,8 +290,8 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
                 break;
 
             case R.id.lodgeClaim:
-                // This call validates the two required sections and, when both are done, submits.
-                // Photos are not required.
+                // This call validates the required sections (the vehicle one only where it is
+                // shown) and, when they are done, submits. Photos are not required.
                 clearLocalData();
                 break;
             case R.id.accidentSummary:
@@ -316,11 +316,11 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
             //policy holder details not completed
             message.append("\n" + "-Policyholder Details");
         }
-        if (!AccidentPreferenceUtils.readFromPreferences(this, "yourVehiclePageStatus", "").equals("done")) {
+        if (yourVehicleLayoutClick.getVisibility() == View.VISIBLE && !AccidentPreferenceUtils.readFromPreferences(this, "yourVehiclePageStatus", "").equals("done")) {
             message.append("\n" + "-Your Vehicle and Policy");
         }
 
-        // After trimming, an empty message means both required "done" flags are set.
+        // After trimming, an empty message means every required "done" flag is set.
         if (message.toString().trim().equals("")) {
             //i.e all done
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", true);
@@ -568,8 +568,8 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
 
             jsonrenewals.put("vehsafely", safelyDriving);
 
-            jsonrenewals.put("updatedAt",AccidentConstants.formatDateToString(Calendar.getInstance().getTime(),"dd/mm/yyyy"));
-            jsonrenewals.put("createdAt",AccidentConstants.formatDateToString(Calendar.getInstance().getTime(),"dd/mm/yyyy"));
+            jsonrenewals.put("updatedAt",AccidentConstants.formatDateToString(Calendar.getInstance().getTime(),"dd/MM/yyyy"));
+            jsonrenewals.put("createdAt",AccidentConstants.formatDateToString(Calendar.getInstance().getTime(),"dd/MM/yyyy"));
             jsonrenewals.put("statusalive","1");
 
 
@@ -665,8 +665,8 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
 
             jsonclaims.put("vehsafely", safelyDriving );
 
-            jsonclaims.put("updatedAt",AccidentConstants.formatDateToString(Calendar.getInstance().getTime(),"dd/mm/yyyy") );
-            jsonclaims.put("createdAt",AccidentConstants.formatDateToString(Calendar.getInstance().getTime(),"dd/mm/yyyy"));
+            jsonclaims.put("updatedAt",AccidentConstants.formatDateToString(Calendar.getInstance().getTime(),"dd/MM/yyyy") );
+            jsonclaims.put("createdAt",AccidentConstants.formatDateToString(Calendar.getInstance().getTime(),"dd/MM/yyyy"));
             jsonclaims.put("statusalive","1" );
 
 

@@ -1,0 +1,122 @@
+package com.dev.myinteligentcar.accidenthistory;
+
+import static com.dev.myinteligentcar.accidenthistory.Screens.pick;
+import static com.dev.myinteligentcar.accidenthistory.Screens.store;
+import static com.dev.myinteligentcar.accidenthistory.Screens.validationText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dev.myinteligentcar.AppTest;
+import com.dev.myinteligentcar.R;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class RenewpolicyExpiredActivityTest extends AppTest
+{
+    private static final String[] TYPES = {"Car", "Bike", "Home", "Travel", "Life", "Health"};
+
+    private static int icon(ImageView view)
+    {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The section screen the row opens, and the claim type it is given. */
+    private static String opens(RenewpolicyExpiredActivity hub, View row)
+    {
+        row.performClick();
+        Intent intent = nextStarted(hub);
+        return intent.getComponent().getShortClassName() + " " + intent.getStringExtra("ClaimType");
+    }
+
+    private static JSONObject renewalOf(String user) throws Exception
+    {
+        JSONArray renewals = Screens.getJson("http://127.0.0.1:8085/_store").getJSONArray("renewals");
+        for (int i = 0; i < renewals.length(); i++) {
+            if (renewals.getJSONObject(i).getJSONObject("mobilerenewal").getString("userid").equals(user)) {
+                return renewals.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void lodgesRenewalAndOpensTheProviderPage() throws Exception
+    {
+        String user = "N2-" + System.nanoTime();
+        prefs().edit().putString("UserID", user).apply();
+        ActivityController<RenewpolicyExpiredActivity> controller = Robolectric.buildActivity(RenewpolicyExpiredActivity.class).setup();
+        RenewpolicyExpiredActivity hub = controller.get();
+        assertEquals(Arrays.asList(TYPES), pick(1));
+        assertEquals("Bike Details", hub.toolbar.getTitle().toString());
+        assertEquals(R.drawable.status_notstarted, icon(hub.policyHolderStatus));
+
+        String pkg = ".accidenthistory.";
+        assertEquals(pkg + "PolicyHolderActivity Bike", opens(hub, hub.policyHolderLayoutClick));
+        assertEquals(pkg + "YourVehicleActivity null", opens(hub, hub.yourVehicleLayoutClick));
+        assertEquals(pkg + "AddAccidentPhotosActivity null", opens(hub, hub.addPhotosLayoutClick));
+        assertEquals(pkg + "RenewPolicySummeryActivity Bike", opens(hub, hub.accidentSummary));
+
+        hub.lodgeClaim.performClick();
+        assertEquals("-Policyholder Details\n-Your Vehicle and Policy", validationText());
+
+        // the sections, as their screens store them
+        store("policyHolderFirstName", "Ann");
+        controller.pause().resume();
+        assertEquals(R.drawable.status_edited, icon(hub.policyHolderStatus));
+        store("policyHolderStatusDone", "done");
+        store("yourVehiclePageStatus", "done");
+        store("photoStatus", "done");
+        controller.pause().resume();
+        for (ImageView status : new ImageView[] {hub.policyHolderStatus, hub.yourVehicleStatus, hub.addPhotosStatus}) {
+            assertEquals(R.drawable.status_complete, icon(status));
+        }
+
+        hub.lodgeClaim.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(waitFor(10, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Your request added successfully".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        JSONObject renewal = renewalOf(user).getJSONObject("mobilerenewal");
+        assertEquals("Ann", renewal.getString("policyholderfirstname"));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), renewal.getString("createdAt"));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(2, hub::isFinishing));
+        Intent page = nextStarted(hub);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://provider.example", page.getDataString());
+    }
+
+    @Test
+    public void vehicleSectionIsShownAndRequiredForCarAndBikeOnly() throws Exception
+    {
+        for (int type = 0; type < TYPES.length; type++) {
+            boolean vehicle = type < 2;
+            RenewpolicyExpiredActivity hub = start(RenewpolicyExpiredActivity.class);
+            pick(type);
+            assertEquals(TYPES[type], vehicle ? View.VISIBLE : View.GONE, hub.yourVehicleLayoutClick.getVisibility());
+            hub.lodgeClaim.performClick();
+            assertEquals(TYPES[type], vehicle ? "-Policyholder Details\n-Your Vehicle and Policy" : "-Policyholder Details", validationText());
+            hub.accidentSummary.performClick();
+            RenewPolicySummeryActivity summary = start(RenewPolicySummeryActivity.class, nextStarted(hub));
+            assertEquals(TYPES[type], vehicle ? View.VISIBLE : View.GONE, summary.yourVehicleButton.getVisibility());
+        }
+    }
+}
