@@ -1,7 +1,5 @@
 package com.dev.myinteligentcar.accidenthistory;
 
-import static com.dev.myinteligentcar.accidenthistory.Screens.pick;
-import static com.dev.myinteligentcar.accidenthistory.Screens.validationText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +10,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.dev.myinteligentcar.AppTest;
 import com.dev.myinteligentcar.Mail;
 
 import jakarta.mail.internet.InternetAddress;
@@ -29,7 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class RenewPolicyActivityTest extends AppTest
+public class RenewPolicyActivityTest extends RenewalTest
 {
     @Rule
     public Mail mail = new Mail();
@@ -43,7 +40,7 @@ public class RenewPolicyActivityTest extends AppTest
         for (EditText field : fields(form)) {
             if (!Arrays.asList(skip).contains(field)) {
                 field.performClick();
-                pick(row);
+                choose(rows().get(row));
             }
         }
     }
@@ -72,14 +69,14 @@ public class RenewPolicyActivityTest extends AppTest
         RenewPolicyActivity form = start(RenewPolicyActivity.class);
 
         form.policyDone.performClick();
-        assertEquals(ALL_MISSING, validationText());
+        assertEquals(ALL_MISSING, validation());
         fill(form, 1);
         form.policyDone.performClick();
 
         AlertDialog dialog = thanks();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Thank you very much for sumbitting your detail"));
         String where = URLEncoder.encode("{\"user_id\":\"" + user + "\"}", "UTF-8");
-        JSONObject row = Screens.getJson("http://127.0.0.1:1337/parse/classes/renewpolicy?where=" + where,
+        JSONObject row = getJson("http://127.0.0.1:1337/parse/classes/renewpolicy?where=" + where,
                 "X-Parse-Application-Id", "myinteligentcar", "X-Parse-Master-Key", System.getProperty("parse.master.key"))
                 .getJSONArray("results").getJSONObject(0);
         String[] columns = {"canmake", "model", "reg_year", "m_status", "gender", "born", "drive_for", "no_claims", "ncd", "d_points"};
@@ -107,30 +104,30 @@ public class RenewPolicyActivityTest extends AppTest
     {
         RenewPolicyActivity form = start(RenewPolicyActivity.class);
         form.model.performClick();
-        assertTrue("no models before a make", pick(0).isEmpty());
+        assertTrue("no models before a make", rows().isEmpty());
         form.carMake.performClick();
-        List<String> makes = pick(0);
+        List<String> makes = rows();
         assertEquals(39, makes.size());
         for (int i = 0; i < makes.size(); i++) {
             form.model.setText("x");
             form.carMake.performClick();
-            pick(i);
+            choose(makes.get(i));
             assertEquals(makes.get(i), form.carMake.getText().toString());
             assertEquals("a new make clears the model", "", form.model.getText().toString());
             assertFalse(makes.get(i) + " has models", form.modelList.isEmpty());
         }
         form.model.performClick();
-        assertEquals(form.modelList, pick(0));
+        assertEquals(form.modelList, rows());
         assertTrue(form.modelList.contains("XC90 T6"));
 
         int year = Calendar.getInstance().get(Calendar.YEAR);
         form.registeredYear.performClick();
-        List<String> registered = pick(0);
+        List<String> registered = rows();
         assertEquals(Arrays.asList(String.valueOf(year - 12), String.valueOf(year)),
                 Arrays.asList(registered.get(0), registered.get(registered.size() - 1)));
         assertEquals(13, registered.size());
         form.year.performClick();
-        List<String> born = pick(0);
+        List<String> born = rows();
         assertEquals(Arrays.asList(String.valueOf(year - 70), String.valueOf(year - 20)),
                 Arrays.asList(born.get(0), born.get(born.size() - 1)));
         assertEquals(51, born.size());
@@ -142,16 +139,16 @@ public class RenewPolicyActivityTest extends AppTest
         RenewPolicyActivity form = start(RenewPolicyActivity.class);
         fill(form, 0, form.model, form.gender);
         form.policyDone.performClick();
-        assertEquals("-Model,\n-Gender", validationText());
+        assertEquals("-Model,\n-Gender", validation());
 
         form = start(RenewPolicyActivity.class);
         fill(form, 0, form.carMake, form.model, form.noOfDemerit);
         form.policyDone.performClick();
-        assertEquals("-Car Make,\n-Model,\n-Demerit Points", validationText());
+        assertEquals("-Car Make,\n-Model,\n-Demerit Points", validation());
 
         form = start(RenewPolicyActivity.class);
         fill(form, 0, form.noOfDemerit);
         form.policyDone.performClick();
-        assertEquals("-Demerit Points", validationText());
+        assertEquals("-Demerit Points", validation());
     }
 }

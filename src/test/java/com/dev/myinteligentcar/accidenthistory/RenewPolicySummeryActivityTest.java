@@ -1,24 +1,15 @@
 package com.dev.myinteligentcar.accidenthistory;
 
-import static com.dev.myinteligentcar.accidenthistory.Screens.pick;
-import static com.dev.myinteligentcar.accidenthistory.Screens.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.dev.myinteligentcar.AppTest;
-
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-public class RenewPolicySummeryActivityTest extends AppTest
+public class RenewPolicySummeryActivityTest extends RenewalTest
 {
     private static int toggled(CheckBox toggle, View section)
     {
@@ -29,16 +20,10 @@ public class RenewPolicySummeryActivityTest extends AppTest
     @Test
     public void summaryShowsTheStoredAnswersBehindItsToggles() throws Exception
     {
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "front.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        store("PhotoA", photo.getAbsolutePath());
-        store("policyHolderFirstName", "Ann");
-        store("policyHolderEmail", "ann@example.test");
-        store("yourVehiclePolicyNo", "POL-77");
+        save("PhotoA", photo("front.png"), "policyHolderFirstName", "Ann", "policyHolderEmail", "ann@example.test",
+                "yourVehiclePolicyNo", "POL-77");
         RenewpolicyExpiredActivity hub = start(RenewpolicyExpiredActivity.class);
-        pick(0);
+        choose("Car");
         hub.accidentSummary.performClick();
         RenewPolicySummeryActivity summary = start(RenewPolicySummeryActivity.class, nextStarted(hub));
 

@@ -1,21 +1,14 @@
 package com.dev.myinteligentcar.accidenthistory;
 
-import static com.dev.myinteligentcar.accidenthistory.Screens.pick;
-import static com.dev.myinteligentcar.accidenthistory.Screens.store;
-import static com.dev.myinteligentcar.accidenthistory.Screens.validationText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-
-import com.dev.myinteligentcar.AppTest;
-import com.dev.myinteligentcar.R;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -29,14 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class RenewpolicyExpiredActivityTest extends AppTest
+public class RenewpolicyExpiredActivityTest extends RenewalTest
 {
     private static final String[] TYPES = {"Car", "Bike", "Home", "Travel", "Life", "Health"};
-
-    private static int icon(ImageView view)
-    {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
 
     /** The section screen the row opens, and the claim type it is given. */
     private static String opens(RenewpolicyExpiredActivity hub, View row)
@@ -48,7 +36,7 @@ public class RenewpolicyExpiredActivityTest extends AppTest
 
     private static JSONObject renewalOf(String user) throws Exception
     {
-        JSONArray renewals = Screens.getJson("http://127.0.0.1:8085/_store").getJSONArray("renewals");
+        JSONArray renewals = getJson("http://127.0.0.1:8085/_store").getJSONArray("renewals");
         for (int i = 0; i < renewals.length(); i++) {
             if (renewals.getJSONObject(i).getJSONObject("mobilerenewal").getString("userid").equals(user)) {
                 return renewals.getJSONObject(i);
@@ -64,9 +52,10 @@ public class RenewpolicyExpiredActivityTest extends AppTest
         prefs().edit().putString("UserID", user).apply();
         ActivityController<RenewpolicyExpiredActivity> controller = Robolectric.buildActivity(RenewpolicyExpiredActivity.class).setup();
         RenewpolicyExpiredActivity hub = controller.get();
-        assertEquals(Arrays.asList(TYPES), pick(1));
+        assertEquals(Arrays.asList(TYPES), rows());
+        choose("Bike");
         assertEquals("Bike Details", hub.toolbar.getTitle().toString());
-        assertEquals(R.drawable.status_notstarted, icon(hub.policyHolderStatus));
+        assertEquals("status_notstarted", status(hub.policyHolderStatus));
 
         String pkg = ".accidenthistory.";
         assertEquals(pkg + "PolicyHolderActivity Bike", opens(hub, hub.policyHolderLayoutClick));
@@ -75,18 +64,16 @@ public class RenewpolicyExpiredActivityTest extends AppTest
         assertEquals(pkg + "RenewPolicySummeryActivity Bike", opens(hub, hub.accidentSummary));
 
         hub.lodgeClaim.performClick();
-        assertEquals("-Policyholder Details\n-Your Vehicle and Policy", validationText());
+        assertEquals("-Policyholder Details\n-Your Vehicle and Policy", validation());
 
         // the sections, as their screens store them
-        store("policyHolderFirstName", "Ann");
+        save("policyHolderFirstName", "Ann");
         controller.pause().resume();
-        assertEquals(R.drawable.status_edited, icon(hub.policyHolderStatus));
-        store("policyHolderStatusDone", "done");
-        store("yourVehiclePageStatus", "done");
-        store("photoStatus", "done");
+        assertEquals("status_edited", status(hub.policyHolderStatus));
+        save("policyHolderStatusDone", "done", "yourVehiclePageStatus", "done", "photoStatus", "done");
         controller.pause().resume();
         for (ImageView status : new ImageView[] {hub.policyHolderStatus, hub.yourVehicleStatus, hub.addPhotosStatus}) {
-            assertEquals(R.drawable.status_complete, icon(status));
+            assertEquals("status_complete", status(status));
         }
 
         hub.lodgeClaim.performClick();
@@ -110,10 +97,10 @@ public class RenewpolicyExpiredActivityTest extends AppTest
         for (int type = 0; type < TYPES.length; type++) {
             boolean vehicle = type < 2;
             RenewpolicyExpiredActivity hub = start(RenewpolicyExpiredActivity.class);
-            pick(type);
+            choose(TYPES[type]);
             assertEquals(TYPES[type], vehicle ? View.VISIBLE : View.GONE, hub.yourVehicleLayoutClick.getVisibility());
             hub.lodgeClaim.performClick();
-            assertEquals(TYPES[type], vehicle ? "-Policyholder Details\n-Your Vehicle and Policy" : "-Policyholder Details", validationText());
+            assertEquals(TYPES[type], vehicle ? "-Policyholder Details\n-Your Vehicle and Policy" : "-Policyholder Details", validation());
             hub.accidentSummary.performClick();
             RenewPolicySummeryActivity summary = start(RenewPolicySummeryActivity.class, nextStarted(hub));
             assertEquals(TYPES[type], vehicle ? View.VISIBLE : View.GONE, summary.yourVehicleButton.getVisibility());
