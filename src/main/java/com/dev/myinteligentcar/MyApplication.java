@@ -14,8 +14,8 @@ public class MyApplication extends Application
     public void onCreate()
     {
         super.onCreate();
-        Parse.enableLocalDatastore(this);
         Parse.initialize(new Parse.Configuration.Builder(this)
+                .enableLocalDataStore()
                 .applicationId(getString(R.string.parse_app_id))
                 .clientKey(getString(R.string.parse_client_key))
                 .server(Utils.setting("parse.server", "https://parse.myinteligentcar.example/parse/"))

@@ -1,0 +1,144 @@
+package alvarix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+
+import com.dev.myinteligentcar.AppTest;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.Timer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+
+/**
+ * The phone for the usage tests: location, IMEI, accelerometer and network location as the host
+ * gives them, fixes delivered to MyService, and the Parse rows the app saved (read over REST).
+ */
+abstract class UsageBase extends AppTest
+{
+    static final String IMEI = "356938035643809";
+    private final List<MyService> services = new ArrayList<>();
+
+    static Application app()
+    {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Grants the permissions, sets the IMEI and sensors; returns a fresh UserID stored as the user's. */
+    static String phone()
+    {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
+        shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        String user = "usage" + System.nanoTime();
+        prefs().edit().putString("UserID", user).commit();
+        return user;
+    }
+
+    static LocationManager locationManager()
+    {
+        return (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    MyService service(MyService service)
+    {
+        services.add(service);
+        return service;
+    }
+
+    MyService service()
+    {
+        return service(Robolectric.buildService(MyService.class).create().get());
+    }
+
+    /** The service's 15 s re-registration timer dies with the process on a phone; here with the test. */
+    @After
+    public void stopTimers() throws Exception
+    {
+        Field timer = MyService.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        for (MyService service : services) {
+            ((Timer) timer.get(service)).cancel();
+        }
+    }
+
+    /** A GPS fix the given seconds after the last one (MyService times fixes by its Time1 pref). */
+    static void fix(double lat, double lng, int seconds)
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        prefs().edit().putLong("Time1", System.currentTimeMillis() - seconds * 1000L).commit();
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager()).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A trip: start, 600 m in 20 s (108 km/h), 500 m in 20 s (90 km/h); then, when stop, 30 s standing. */
+    static void drive(boolean stop)
+    {
+        fix(-33.87, 151.21, 0);
+        fix(-33.8646, 151.21, 20);
+        fix(-33.8601, 151.21, 20);
+        if (stop) {
+            fix(-33.8601, 151.21, 30);
+        }
+    }
+
+    /** Rows of a local table of the app, each row's columns joined by "|". */
+    static List<String> rows(String db, String sql)
+    {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = app().openOrCreateDatabase(db, Context.MODE_PRIVATE, null).rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    row.append(i > 0 ? "|" : "").append(c.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        }
+        return rows;
+    }
+
+    /** The Parse rows of the class with the given UserID, read with the master key. */
+    static JSONArray parseRows(String className, String userId) throws Exception
+    {
+        String where = URLEncoder.encode(new JSONObject().put("UserID", userId).toString(), "UTF-8");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/classes/" + className
+                + "?limit=1000&where=" + where).openConnection();
+        c.setRequestProperty("X-Parse-Application-Id", "myinteligentcar");
+        c.setRequestProperty("X-Parse-Master-Key", System.getProperty("parse.master.key"));
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return new JSONObject(s.useDelimiter("\\A").next()).getJSONArray("results");
+        }
+    }
+}
