@@ -1,0 +1,73 @@
+package alvarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+
+import com.example.myinteligentcar.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowToast;
+
+import socialhelp.SocialHelp;
+
+@Config(shadows = OldPhoneLine.class)
+public class CallDetectServiceTest extends UsageBase
+{
+    static void call(int state, String number)
+    {
+        ShadowTelephonyManager tm = shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE));
+        tm.setCallState(state, number);
+    }
+
+    @Test
+    public void callsWhileDrivingAreEndedAndTheCallerIsTextedOnce() throws Exception
+    {
+        phone();
+        CallHelper.sent = 0;
+        OldPhoneLine.Line.ended = 0;
+        start(HomeActivity.class);
+        shadowOf(app()).getNextStartedService();
+        Intent started = shadowOf(app()).getNextStartedService();
+        assertEquals(CallDetectService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(CallDetectService.class, started).create().startCommand(0, 1);
+        final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+
+        call(TelephonyManager.CALL_STATE_RINGING, "0412345678");
+        assertTrue(waitFor(5, () -> OldPhoneLine.Line.ended == 1 && sms.getLastSentTextMessageParams() != null));
+        assertEquals("0412345678", sms.getLastSentTextMessageParams().getDestinationAddress());
+        assertTrue(sms.getLastSentTextMessageParams().getText().startsWith("Hey Sorry! Can't pick up the phone"));
+        Notification notice = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(SocialHelp.class.getName(), shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        sms.clearLastSentTextMessageParams();
+        call(TelephonyManager.CALL_STATE_IDLE, "");
+        call(TelephonyManager.CALL_STATE_RINGING, "0412345678");
+        assertTrue(waitFor(5, () -> OldPhoneLine.Line.ended == 2));
+        assertNull(sms.getLastSentTextMessageParams());
+
+        call(TelephonyManager.CALL_STATE_OFFHOOK, "");
+        assertEquals(3, OldPhoneLine.Line.ended);
+        assertEquals("Sorry! Outgoing calls not allowed while driving when auto accident is on", ShadowToast.getTextOfLatestToast());
+
+        call(TelephonyManager.CALL_STATE_IDLE, "");
+        SocialHelp.allowSOS = true;
+        call(TelephonyManager.CALL_STATE_OFFHOOK, "");
+        assertEquals(3, OldPhoneLine.Line.ended);
+        call(TelephonyManager.CALL_STATE_IDLE, "");
+        call(TelephonyManager.CALL_STATE_OFFHOOK, "");
+        assertEquals(4, OldPhoneLine.Line.ended);
+    }
+}
