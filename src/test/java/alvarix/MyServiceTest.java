@@ -39,13 +39,21 @@ public class MyServiceTest extends UsageBase
         return false;
     }
 
-    static void jolt(float... x)
+    /** One accelerometer reading. */
+    static void jolt(float x, float z)
     {
         SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
-        for (float value : x) {
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                    .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {value, 0, 9.8f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {x, 0, z}).build());
+    }
+
+    static int accidentScreens()
+    {
+        int screens = 0;
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            screens += AccidentDetailActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
         }
+        return screens;
     }
 
     @Test
@@ -59,7 +67,8 @@ public class MyServiceTest extends UsageBase
 
         drive(false);
         assertTrue(smsReceiverRegistered());
-        jolt(0, 45);
+        jolt(0, 9.8f);
+        jolt(45, 9.8f);
         Intent accident = shadowOf(app()).getNextStartedActivity();
         assertEquals(AccidentDetailActivity.class.getName(), accident.getComponent().getClassName());
         fix(-33.8601, 151.21, 30);
@@ -73,10 +82,11 @@ public class MyServiceTest extends UsageBase
         assertEquals("[151.21|-33.8646, 151.21|-33.8601]", rows("\\database\\TotalDistance.db", "SELECT * FROM LongLat").toString());
         List<String> days = rows("\\database\\UsageDB.db", "SELECT CurrentDate, IdleTime, RunTime, Acceleration, DeAcceleration FROM UsageData");
         assertEquals("[" + TODAY + "|30|20|1|2]", days.toString());
-        assertTrue(waitFor(5, () -> {
-            List<ParseObject> pinned = ParseQuery.getQuery("TotalDistance").fromLocalDatastore().find();
-            return pinned.size() == 1 && "30".equals(pinned.get(0).getString("IdleTime")) && TODAY.equals(pinned.get(0).getString("CurrentDate"));
-        }));
+        List<ParseObject> pinned = ParseQuery.getQuery("TotalDistance").fromLocalDatastore().find();
+        assertEquals(1, pinned.size());
+        assertEquals(TODAY + " 30 20 1 2 0", pinned.get(0).getString("CurrentDate") + " " + pinned.get(0).getString("IdleTime") + " "
+                + pinned.get(0).getString("RunTime") + " " + pinned.get(0).getString("Acceleration") + " "
+                + pinned.get(0).getString("DeAcceleration") + " " + pinned.get(0).getString("ContinueDrive"));
 
         assertTrue(waitFor(10, () -> parseRows("UsageTest" + IMEI, user).length() == 2
                 && parseRows("AccidentMonitor", user).length() == 1
@@ -89,5 +99,84 @@ public class MyServiceTest extends UsageBase
         JSONArray samples = parseRows("UsageTest" + IMEI, user);
         long a = Math.round(samples.getJSONObject(0).getDouble("CurrentSpeed")), b = Math.round(samples.getJSONObject(1).getDouble("CurrentSpeed"));
         assertEquals("[90, 108]", "[" + Math.min(a, b) + ", " + Math.max(a, b) + "]");
+    }
+
+    @Test
+    public void onlyMovesBetween3And130KmhCountAsDrivingAndStopsAsIdleTime()
+    {
+        phone();
+        prefs().edit().putString("FuelUsed", "15").commit();
+        service();
+        wifi(true);
+        fix(-33.87, 151.21, 0);
+        assertEquals("", prefs().getString("LocLatitude", ""));
+        wifi(false);
+        fix(-33.87, 151.21, 10);
+        fix(-33.86991, 151.21, 20);      // 10 m: 1.8 km/h, idle
+        fix(-33.86091, 151.21, 20);      // 1 km: 180 km/h, not counted
+        fix(-33.860906, 151.21, 10);     // standing: idle, a deceleration from 180
+        fix(-33.858206, 151.21, 20);     // 54 km/h: acceleration
+        fix(-33.855406, 151.21, 20);     // 56 km/h: steady
+        fix(-33.850906, 151.21, 20);     // 90 km/h: acceleration, running time after 0.5 km
+
+        assertEquals(30, prefs().getInt("IdleTime", 0));
+        assertEquals(20, prefs().getInt("RunTime", 0));
+        assertEquals(1.11, prefs().getFloat("Distance", 0), 0.01);
+        assertEquals(3, rows("\\database\\TotalDistance.db", "SELECT * FROM LongLat").size());
+        assertEquals("2 1 1", prefs().getInt("Acceleration", 0) + " " + prefs().getInt("DeAcceleration", 0) + " " + prefs().getInt("ContinueDrive", 0));
+        assertEquals(72.4, prefs().getFloat("AvgSpeed", 0), 0.2);
+        assertEquals(12.125, prefs().getFloat("FuelKm", 0), 0.001);
+    }
+
+    @Test
+    public void aNewDayStartsFreshFiguresAndKeepsYesterdaysRow()
+    {
+        phone();
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        prefs().edit().putString("CurrentDate", yesterday).putFloat("Distance", 5).putInt("IdleTime", 100).putInt("RunTime", 200)
+                .putInt("Acceleration", 3).putString("LocLatitude", "-33.9").putString("LocLongitude", "151.2").commit();
+        android.database.sqlite.SQLiteDatabase db = app().openOrCreateDatabase("\\database\\UsageDB.db", Context.MODE_PRIVATE, null);
+        db.execSQL("Create Table UsageData(Distance text,CurrentDate text,IdleTime text,RunTime text,Acceleration text,DeAcceleration text,"
+                + "ContinueDrive text,StartLoc text,EndLoc text,StartDate text,AvgSpeed text,TopSpeed text,FuelKm text)");
+        db.execSQL("INSERT INTO UsageData VALUES ('5.0', ?, '100', '200', '3', '0', '0', '', '', '', '0', '0', '0')", new Object[] {yesterday});
+        db = app().openOrCreateDatabase("\\database\\TotalDistance.db", Context.MODE_PRIVATE, null);
+        db.execSQL("Create Table LongLat(Longitude text,Latitude text)");
+        db.execSQL("INSERT INTO LongLat VALUES ('151.2', '-33.9')");
+
+        service();
+        fix(-33.87, 151.21, 5);
+        assertEquals(TODAY, prefs().getString("CurrentDate", ""));
+        assertEquals("0.0 0 0 0", prefs().getFloat("Distance", -1) + " " + prefs().getInt("IdleTime", -1) + " "
+                + prefs().getInt("RunTime", -1) + " " + prefs().getInt("Acceleration", -1));
+        assertEquals(0, rows("\\database\\TotalDistance.db", "SELECT * FROM LongLat").size());
+        assertEquals("[" + yesterday + "|100, " + TODAY + "|0]", rows("\\database\\UsageDB.db", "SELECT CurrentDate, IdleTime FROM UsageData").toString());
+    }
+
+    @Test
+    public void aJoltCountsOnlyOverTheSensitivityWhileDrivingFastEnoughAndFarEnough()
+    {
+        phone();
+        service();
+        drive(false);
+        jolt(0, 9.8f);
+        jolt(29, 9.8f);                  // under the default sensitivity 30
+        prefs().edit().putString("Sensitivity", "50").commit();
+        jolt(74, 9.8f);                  // 45 under 50
+        prefs().edit().remove("Sensitivity").putString("MinDistance", "2000").commit();
+        jolt(0, 9.8f);                   // 1.1 km of 2 km driven: not armed
+        prefs().edit().remove("MinDistance").commit();
+        wifi(true);
+        jolt(0, 9.8f);
+        wifi(false);
+        prefs().edit().putString("AutoAccident", "off").commit();
+        jolt(0, 9.8f);
+        assertEquals(0, accidentScreens());
+
+        prefs().edit().putString("AutoAccident", "on").commit();
+        jolt(0, 50);                     // x and z over 30: once per axis
+        assertEquals(2, accidentScreens());
+        fix(-33.8601, 151.21, 30);       // stopped: previous speed 0
+        jolt(74, 9.8f);
+        assertEquals(0, accidentScreens());
     }
 }

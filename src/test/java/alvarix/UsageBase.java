@@ -10,11 +10,15 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
 import com.dev.myinteligentcar.AppTest;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -32,6 +36,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
@@ -58,6 +63,14 @@ abstract class UsageBase extends AppTest
         String user = "usage" + System.nanoTime();
         prefs().edit().putString("UserID", user).commit();
         return user;
+    }
+
+    static void wifi(boolean connected)
+    {
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
     static LocationManager locationManager()
@@ -87,6 +100,14 @@ abstract class UsageBase extends AppTest
         }
     }
 
+    /** Today's figures are pinned alone (MyService unpins, then pins, in the background). */
+    static boolean pinned() throws Exception
+    {
+        List<ParseObject> pinned = ParseQuery.getQuery("TotalDistance").fromLocalDatastore().find();
+        return pinned.size() == 1 && pinned.get(0).getString("IdleTime").equals("" + prefs().getInt("IdleTime", 0))
+                && pinned.get(0).getString("DeAcceleration").equals("" + prefs().getInt("DeAcceleration", 0));
+    }
+
     /** A GPS fix the given seconds after the last one (MyService times fixes by its Time1 pref). */
     static void fix(double lat, double lng, int seconds)
     {
@@ -100,6 +121,13 @@ abstract class UsageBase extends AppTest
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locationManager()).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
+        // fixes come 10 s apart or more on a phone: the day's record is pinned before the next one
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        try {
+            waitFor(5, () -> network.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected() || pinned());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A trip: start, 600 m in 20 s (108 km/h), 500 m in 20 s (90 km/h); then, when stop, 30 s standing. */
