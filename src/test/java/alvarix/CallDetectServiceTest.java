@@ -1,6 +1,7 @@
 package alvarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.example.myinteligentcar.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -69,5 +71,25 @@ public class CallDetectServiceTest extends UsageBase
         call(TelephonyManager.CALL_STATE_IDLE, "");
         call(TelephonyManager.CALL_STATE_OFFHOOK, "");
         assertEquals(4, OldPhoneLine.Line.ended);
+    }
+
+    @Test
+    public void callsGoThroughOnWiFiWithAutoAccidentOffAndOnceTheServiceStops()
+    {
+        phone();
+        OldPhoneLine.Line.ended = 0;
+        ServiceController<CallDetectService> service = Robolectric.buildService(CallDetectService.class).create().startCommand(0, 1);
+        wifi(true);
+        call(TelephonyManager.CALL_STATE_OFFHOOK, "");
+        call(TelephonyManager.CALL_STATE_IDLE, "");
+        wifi(false);
+        prefs().edit().putString("AutoAccident", "off").commit();
+        call(TelephonyManager.CALL_STATE_OFFHOOK, "");
+        call(TelephonyManager.CALL_STATE_IDLE, "");
+        prefs().edit().putString("AutoAccident", "on").commit();
+        service.destroy();
+        assertFalse(CallHelper.block);
+        call(TelephonyManager.CALL_STATE_OFFHOOK, "");
+        assertEquals(0, OldPhoneLine.Line.ended);
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -66,9 +64,7 @@ public class MapsTest extends UsageBase
     {
         phone();
         gpsFix(-33.8601, 151.21);
-        SQLiteDatabase db = app().openOrCreateDatabase("\\database\\TotalDistance.db", Context.MODE_PRIVATE, null);
-        db.execSQL("Create Table LongLat(Longitude text,Latitude text)");
-        db.execSQL("INSERT INTO LongLat VALUES ('151.21', '-33.8646'), ('151.21', '-33.8601')");
+        path(-33.8646, 151.21, -33.8601, 151.21);
         GoogleMap map = start(DistanceMap.class).supportMap;
         assertEquals("[-33.8646,151.21, -33.8601,151.21]", markers(map).toString());
         assertEquals(new LatLng(-33.8601, 151.21), map.getCameraPosition().target);

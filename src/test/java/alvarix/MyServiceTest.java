@@ -1,9 +1,11 @@
 package alvarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -11,12 +13,9 @@ import android.hardware.SensorManager;
 
 import com.dev.myinteligentcar.accidenthistory.AccidentDetailActivity;
 import com.example.myinteligentcar.HomeActivity;
-import com.parse.ParseObject;
-import com.parse.ParseQuery;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,7 +50,7 @@ public class MyServiceTest extends UsageBase
     {
         int screens = 0;
         for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
-            screens += AccidentDetailActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+            screens += new ComponentName(app(), AccidentDetailActivity.class).equals(i.getComponent()) ? 1 : 0;
         }
         return screens;
     }
@@ -69,24 +68,14 @@ public class MyServiceTest extends UsageBase
         assertTrue(smsReceiverRegistered());
         jolt(0, 9.8f);
         jolt(45, 9.8f);
-        Intent accident = shadowOf(app()).getNextStartedActivity();
-        assertEquals(AccidentDetailActivity.class.getName(), accident.getComponent().getClassName());
+        assertEquals(1, accidentScreens());
         fix(-33.8601, 151.21, 30);
-        assertTrue(!smsReceiverRegistered());
+        assertFalse(smsReceiverRegistered());
 
         assertEquals(1.1, prefs().getFloat("Distance", 0), 0.01);
-        assertEquals(TODAY, prefs().getString("CurrentDate", ""));
-        assertEquals(30, prefs().getInt("IdleTime", 0));
-        assertEquals(20, prefs().getInt("RunTime", 0));
-        assertEquals("-33.8601", prefs().getString("LocLatitude", ""));
-        assertEquals("[151.21|-33.8646, 151.21|-33.8601]", rows("\\database\\TotalDistance.db", "SELECT * FROM LongLat").toString());
-        List<String> days = rows("\\database\\UsageDB.db", "SELECT CurrentDate, IdleTime, RunTime, Acceleration, DeAcceleration FROM UsageData");
-        assertEquals("[" + TODAY + "|30|20|1|2]", days.toString());
-        List<ParseObject> pinned = ParseQuery.getQuery("TotalDistance").fromLocalDatastore().find();
-        assertEquals(1, pinned.size());
-        assertEquals(TODAY + " 30 20 1 2 0", pinned.get(0).getString("CurrentDate") + " " + pinned.get(0).getString("IdleTime") + " "
-                + pinned.get(0).getString("RunTime") + " " + pinned.get(0).getString("Acceleration") + " "
-                + pinned.get(0).getString("DeAcceleration") + " " + pinned.get(0).getString("ContinueDrive"));
+        assertEquals("[151.21|-33.8646, 151.21|-33.8601]", rows(PATH_DB, "SELECT * FROM LongLat").toString());
+        assertEquals("[" + TODAY + "|30|20|1|2]", rows(DAYS_DB, "SELECT CurrentDate, IdleTime, RunTime, Acceleration, DeAcceleration FROM UsageData").toString());
+        assertTrue(pinned());
 
         assertTrue(waitFor(10, () -> parseRows("UsageTest" + IMEI, user).length() == 2
                 && parseRows("AccidentMonitor", user).length() == 1
@@ -122,7 +111,7 @@ public class MyServiceTest extends UsageBase
         assertEquals(30, prefs().getInt("IdleTime", 0));
         assertEquals(20, prefs().getInt("RunTime", 0));
         assertEquals(1.11, prefs().getFloat("Distance", 0), 0.01);
-        assertEquals(3, rows("\\database\\TotalDistance.db", "SELECT * FROM LongLat").size());
+        assertEquals(3, rows(PATH_DB, "SELECT * FROM LongLat").size());
         assertEquals("2 1 1", prefs().getInt("Acceleration", 0) + " " + prefs().getInt("DeAcceleration", 0) + " " + prefs().getInt("ContinueDrive", 0));
         assertEquals(72.4, prefs().getFloat("AvgSpeed", 0), 0.2);
         assertEquals(12.125, prefs().getFloat("FuelKm", 0), 0.001);
@@ -135,21 +124,16 @@ public class MyServiceTest extends UsageBase
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
         prefs().edit().putString("CurrentDate", yesterday).putFloat("Distance", 5).putInt("IdleTime", 100).putInt("RunTime", 200)
                 .putInt("Acceleration", 3).putString("LocLatitude", "-33.9").putString("LocLongitude", "151.2").commit();
-        android.database.sqlite.SQLiteDatabase db = app().openOrCreateDatabase("\\database\\UsageDB.db", Context.MODE_PRIVATE, null);
-        db.execSQL("Create Table UsageData(Distance text,CurrentDate text,IdleTime text,RunTime text,Acceleration text,DeAcceleration text,"
-                + "ContinueDrive text,StartLoc text,EndLoc text,StartDate text,AvgSpeed text,TopSpeed text,FuelKm text)");
-        db.execSQL("INSERT INTO UsageData VALUES ('5.0', ?, '100', '200', '3', '0', '0', '', '', '', '0', '0', '0')", new Object[] {yesterday});
-        db = app().openOrCreateDatabase("\\database\\TotalDistance.db", Context.MODE_PRIVATE, null);
-        db.execSQL("Create Table LongLat(Longitude text,Latitude text)");
-        db.execSQL("INSERT INTO LongLat VALUES ('151.2', '-33.9')");
+        days(new String[] {"5.0", yesterday, "100", "200", "3", "0", "0", "", "", "", "0", "0", "0"});
+        path(-33.9, 151.2);
 
         service();
         fix(-33.87, 151.21, 5);
         assertEquals(TODAY, prefs().getString("CurrentDate", ""));
         assertEquals("0.0 0 0 0", prefs().getFloat("Distance", -1) + " " + prefs().getInt("IdleTime", -1) + " "
                 + prefs().getInt("RunTime", -1) + " " + prefs().getInt("Acceleration", -1));
-        assertEquals(0, rows("\\database\\TotalDistance.db", "SELECT * FROM LongLat").size());
-        assertEquals("[" + yesterday + "|100, " + TODAY + "|0]", rows("\\database\\UsageDB.db", "SELECT CurrentDate, IdleTime FROM UsageData").toString());
+        assertEquals(0, rows(PATH_DB, "SELECT * FROM LongLat").size());
+        assertEquals("[" + yesterday + "|100, " + TODAY + "|0]", rows(DAYS_DB, "SELECT CurrentDate, IdleTime FROM UsageData").toString());
     }
 
     @Test

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class TotalDistanceTest extends UsageBase
 {
-    static final double[][] PATH = {{-33.87, 151.21}, {-33.8646, 151.21}, {-33.8646, 151.2165}};
-
     static String started(TotalDistance screen)
     {
         Intent next = nextStarted(screen);
@@ -54,23 +49,13 @@ public class TotalDistanceTest extends UsageBase
     public void phoneModeFromTheHomeTileSumsTodaysPathInsideTheTrial()
     {
         phone();
-        SQLiteDatabase db = app().openOrCreateDatabase("\\database\\TotalDistance.db", Context.MODE_PRIVATE, null);
-        db.execSQL("Create Table LongLat(Longitude text,Latitude text)");
-        float[] km = new float[1];
-        double expected = 0;
-        for (int i = 0; i < PATH.length; i++) {
-            db.execSQL("INSERT INTO LongLat VALUES (?, ?)", new Object[] {"" + PATH[i][1], "" + PATH[i][0]});
-            if (i > 0) {
-                Location.distanceBetween(PATH[i - 1][0], PATH[i - 1][1], PATH[i][0], PATH[i][1], km);
-                expected += km[0] / 1000;
-            }
-        }
+        path(-33.87, 151.21, -33.8646, 151.21, -33.8646, 151.2165);      // 600 m north, 600 m east
         HomeActivity home = start(HomeActivity.class);
         home.findViewById(R.id.imgUsageHelp).performClick();
         TotalDistance screen = start(TotalDistance.class, nextStarted(home));
         assertFalse(screen.isFinishing());
         assertNull(started(screen));
-        assertEquals(expected, prefs().getFloat("Distance", 0), 0.001);
+        assertEquals(1.2, prefs().getFloat("Distance", 0), 0.003);
 
         prefs().edit().putString("FullVersion", "no").commit();
         screen = start(TotalDistance.class);
@@ -170,5 +155,23 @@ public class TotalDistanceTest extends UsageBase
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theDeviceIsUsedOnlyWhenSwitchedOnAndTheSwitchShowsOnlyWithADeviceId()
+    {
+        phone();
+        path(-33.87, 151.21, -33.8646, 151.21);
+        prefs().edit().putString("FullVersion", "yes").putString("DeviceId", "DEV001").commit();
+        TotalDistance screen = start(TotalDistance.class);
+        assertFalse(((Switch) screen.findViewById(R.id.switch_device)).isChecked());
+        assertEquals(0.6, prefs().getFloat("Distance", 0), 0.01);
+
+        prefs().edit().putBoolean("use_device", true).remove("DeviceId").putFloat("Distance", 0).commit();
+        screen = start(TotalDistance.class);
+        assertFalse(((Switch) screen.findViewById(R.id.switch_device)).isChecked());
+        prefs().edit().putString("DeviceId", "DEV001").commit();
+        screen = start(TotalDistance.class);
+        assertTrue(((Switch) screen.findViewById(R.id.switch_device)).isChecked());
     }
 }

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -138,6 +139,29 @@ abstract class UsageBase extends AppTest
         fix(-33.8601, 151.21, 20);
         if (stop) {
             fix(-33.8601, 151.21, 30);
+        }
+    }
+
+    static final String PATH_DB = "\\database\\TotalDistance.db", DAYS_DB = "\\database\\UsageDB.db";
+
+    /** MyService's LongLat table of the day's path, holding the given points (lat, lng, lat, lng...). */
+    static void path(double... latLng)
+    {
+        SQLiteDatabase db = app().openOrCreateDatabase(PATH_DB, Context.MODE_PRIVATE, null);
+        db.execSQL("Create Table LongLat(Longitude text,Latitude text)");
+        for (int i = 0; i < latLng.length; i += 2) {
+            db.execSQL("INSERT INTO LongLat VALUES (?, ?)", new Object[] {"" + latLng[i + 1], "" + latLng[i]});
+        }
+    }
+
+    /** MyService's UsageData table of days, holding the given rows (13 columns each). */
+    static void days(String[]... rows)
+    {
+        SQLiteDatabase db = app().openOrCreateDatabase(DAYS_DB, Context.MODE_PRIVATE, null);
+        db.execSQL("Create Table UsageData(Distance text,CurrentDate text,IdleTime text,RunTime text,Acceleration text,DeAcceleration text,"
+                + "ContinueDrive text,StartLoc text,EndLoc text,StartDate text,AvgSpeed text,TopSpeed text,FuelKm text)");
+        for (String[] row : rows) {
+            db.execSQL("INSERT INTO UsageData VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", row);
         }
     }
 

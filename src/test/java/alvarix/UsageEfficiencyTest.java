@@ -3,8 +3,6 @@ package alvarix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.dev.myinteligentcar.R;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
@@ -49,15 +47,9 @@ public class UsageEfficiencyTest extends UsageBase
     {
         phone();
         prefs().edit().putString("FuelCost", "100").commit();
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DATE, -1);
-        SQLiteDatabase db = app().openOrCreateDatabase("\\database\\UsageDB.db", Context.MODE_PRIVATE, null);
-        db.execSQL("Create Table UsageData(Distance text,CurrentDate text,IdleTime text,RunTime text,Acceleration text,DeAcceleration text,"
-                + "ContinueDrive text,StartLoc text,EndLoc text,StartDate text,AvgSpeed text,TopSpeed text,FuelKm text)");
-        db.execSQL("INSERT INTO UsageData VALUES ('12.4', 'x', '300', '1800', '1', '1', '8', 'Here', 'There', ?, '30', '60', '12.5')",
-                new Object[] {DateFormat.getDateTimeInstance().format(yesterday.getTime())});
-        db.execSQL("INSERT INTO UsageData VALUES ('0.5', 'x', '60', '0', '0', '0', '0', 'Here', 'Here', ?, '0', '0', '0')",
-                new Object[] {DateFormat.getDateTimeInstance().format(new Date())});
+        String yesterday = DateFormat.getDateTimeInstance().format(new Date(System.currentTimeMillis() - 86400000L));
+        days(new String[] {"12.4", "x", "300", "1800", "1", "1", "8", "Here", "There", yesterday, "30", "60", "12.5"},
+                new String[] {"0.5", "x", "60", "0", "0", "0", "0", "Here", "Here", DateFormat.getDateTimeInstance().format(new Date()), "0", "0", "0"});
         BarData data = ((HorizontalBarChart) start(UsageEfficiency.class).findViewById(R.id.barchart)).getData();
         assertEquals("[" + day(-1) + ", " + day(0) + "]", data.getXVals().toString());
         assertEquals("[Distance: 12 0, Average speed: 25 0, Top speed: 60 0, Cost: 99 0]", bars(data).toString());
