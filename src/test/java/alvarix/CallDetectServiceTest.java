@@ -1,5 +1,8 @@
 package alvarix;
 
+import static android.telephony.TelephonyManager.CALL_STATE_IDLE;
+import static android.telephony.TelephonyManager.CALL_STATE_OFFHOOK;
+import static android.telephony.TelephonyManager.CALL_STATE_RINGING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import socialhelp.SocialHelp;
@@ -28,10 +30,11 @@ import socialhelp.SocialHelp;
 @Config(shadows = OldPhoneLine.class)
 public class CallDetectServiceTest extends UsageBase
 {
-    static void call(int state, String number)
+    static final String CALLER = "0412345678";
+
+    static void call(int state)
     {
-        ShadowTelephonyManager tm = shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE));
-        tm.setCallState(state, number);
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, CALLER);
     }
 
     @Test
@@ -47,29 +50,29 @@ public class CallDetectServiceTest extends UsageBase
         Robolectric.buildService(CallDetectService.class, started).create().startCommand(0, 1);
         final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 
-        call(TelephonyManager.CALL_STATE_RINGING, "0412345678");
+        call(CALL_STATE_RINGING);
         assertTrue(waitFor(5, () -> OldPhoneLine.Line.ended == 1 && sms.getLastSentTextMessageParams() != null));
-        assertEquals("0412345678", sms.getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals(CALLER, sms.getLastSentTextMessageParams().getDestinationAddress());
         assertTrue(sms.getLastSentTextMessageParams().getText().startsWith("Hey Sorry! Can't pick up the phone"));
         Notification notice = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals(SocialHelp.class.getName(), shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
 
         sms.clearLastSentTextMessageParams();
-        call(TelephonyManager.CALL_STATE_IDLE, "");
-        call(TelephonyManager.CALL_STATE_RINGING, "0412345678");
+        call(CALL_STATE_IDLE);
+        call(CALL_STATE_RINGING);
         assertTrue(waitFor(5, () -> OldPhoneLine.Line.ended == 2));
         assertNull(sms.getLastSentTextMessageParams());
 
-        call(TelephonyManager.CALL_STATE_OFFHOOK, "");
+        call(CALL_STATE_OFFHOOK);
         assertEquals(3, OldPhoneLine.Line.ended);
         assertEquals("Sorry! Outgoing calls not allowed while driving when auto accident is on", ShadowToast.getTextOfLatestToast());
 
-        call(TelephonyManager.CALL_STATE_IDLE, "");
+        call(CALL_STATE_IDLE);
         SocialHelp.allowSOS = true;
-        call(TelephonyManager.CALL_STATE_OFFHOOK, "");
+        call(CALL_STATE_OFFHOOK);
         assertEquals(3, OldPhoneLine.Line.ended);
-        call(TelephonyManager.CALL_STATE_IDLE, "");
-        call(TelephonyManager.CALL_STATE_OFFHOOK, "");
+        call(CALL_STATE_IDLE);
+        call(CALL_STATE_OFFHOOK);
         assertEquals(4, OldPhoneLine.Line.ended);
     }
 
@@ -80,16 +83,16 @@ public class CallDetectServiceTest extends UsageBase
         OldPhoneLine.Line.ended = 0;
         ServiceController<CallDetectService> service = Robolectric.buildService(CallDetectService.class).create().startCommand(0, 1);
         wifi(true);
-        call(TelephonyManager.CALL_STATE_OFFHOOK, "");
-        call(TelephonyManager.CALL_STATE_IDLE, "");
+        call(CALL_STATE_OFFHOOK);
+        call(CALL_STATE_IDLE);
         wifi(false);
         prefs().edit().putString("AutoAccident", "off").commit();
-        call(TelephonyManager.CALL_STATE_OFFHOOK, "");
-        call(TelephonyManager.CALL_STATE_IDLE, "");
+        call(CALL_STATE_OFFHOOK);
+        call(CALL_STATE_IDLE);
         prefs().edit().putString("AutoAccident", "on").commit();
         service.destroy();
         assertFalse(CallHelper.block);
-        call(TelephonyManager.CALL_STATE_OFFHOOK, "");
+        call(CALL_STATE_OFFHOOK);
         assertEquals(0, OldPhoneLine.Line.ended);
     }
 }

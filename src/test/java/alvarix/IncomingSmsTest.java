@@ -22,7 +22,7 @@ public class IncomingSmsTest extends UsageBase
     static final String PDU = "07911326040000F0040B911346610089F60000208062917314080CC8F71D14969741F977FD07";
 
     @Test
-    public void anSmsWhileDrivingIsAnsweredAndNoticed()
+    public void anSmsWhileDrivingIsAnsweredAndNoticed() throws Exception
     {
         phone();
         service();

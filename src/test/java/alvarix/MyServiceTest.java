@@ -91,7 +91,7 @@ public class MyServiceTest extends UsageBase
     }
 
     @Test
-    public void onlyMovesBetween3And130KmhCountAsDrivingAndStopsAsIdleTime()
+    public void onlyMovesBetween3And130KmhCountAsDrivingAndStopsAsIdleTime() throws Exception
     {
         phone();
         prefs().edit().putString("FuelUsed", "15").commit();
@@ -118,7 +118,7 @@ public class MyServiceTest extends UsageBase
     }
 
     @Test
-    public void aNewDayStartsFreshFiguresAndKeepsYesterdaysRow()
+    public void aNewDayStartsFreshFiguresAndKeepsYesterdaysRow() throws Exception
     {
         phone();
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
@@ -137,7 +137,7 @@ public class MyServiceTest extends UsageBase
     }
 
     @Test
-    public void aJoltCountsOnlyOverTheSensitivityWhileDrivingFastEnoughAndFarEnough()
+    public void aJoltCountsOnlyOverTheSensitivityWhileDrivingFastEnoughAndFarEnough() throws Exception
     {
         phone();
         service();

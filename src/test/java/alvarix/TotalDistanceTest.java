@@ -67,7 +67,7 @@ public class TotalDistanceTest extends UsageBase
     public void deviceModeSumsTodaysTripAndUploadsThePointsSinceTheLastUpload() throws Exception
     {
         final String user = phone();
-        prefs().edit().putString("FullVersion", "yes").putBoolean("use_device", true).putString("DeviceId", "DEV001")
+        prefs().edit().putBoolean("use_device", true).putString("DeviceId", "DEV001")
                 .putLong("parse_last_update", Utils.getMidnight().getTimeInMillis() + 12 * 3600 * 1000L).commit();
         start(TotalDistance.class);
         assertTrue(waitFor(10, () -> prefs().getFloat("Distance", 0) > 0));
@@ -84,7 +84,6 @@ public class TotalDistanceTest extends UsageBase
     public void theDeviceSwitchAsksForADeviceIdWhenThereIsNone()
     {
         phone();
-        prefs().edit().putString("FullVersion", "yes").commit();
         TotalDistance screen = start(TotalDistance.class);
         Switch device = (Switch) screen.findViewById(R.id.switch_device);
         device.performClick();
@@ -107,7 +106,6 @@ public class TotalDistanceTest extends UsageBase
     public void policyActionsAskToRegisterUntilLoggedIn() throws Exception
     {
         phone();
-        prefs().edit().putString("FullVersion", "yes").commit();
         TotalDistance screen = start(TotalDistance.class);
         screen.findViewById(R.id.clickMore).performClick();
         press("Please register to your self to enjoy these services", AlertDialog.BUTTON_POSITIVE);
@@ -145,7 +143,6 @@ public class TotalDistanceTest extends UsageBase
     public void swipesGoToRoadHelpAndHome()
     {
         phone();
-        prefs().edit().putString("FullVersion", "yes").commit();
         TotalDistance screen = start(TotalDistance.class);
         swipe(screen, 600, 100);
         assertEquals(RoadSideAssistance.class.getName(), started(screen));
@@ -157,21 +154,22 @@ public class TotalDistanceTest extends UsageBase
         assertTrue(screen.isFinishing());
     }
 
+    static boolean switchShown()
+    {
+        return ((Switch) start(TotalDistance.class).findViewById(R.id.switch_device)).isChecked();
+    }
+
     @Test
     public void theDeviceIsUsedOnlyWhenSwitchedOnAndTheSwitchShowsOnlyWithADeviceId()
     {
         phone();
         path(-33.87, 151.21, -33.8646, 151.21);
-        prefs().edit().putString("FullVersion", "yes").putString("DeviceId", "DEV001").commit();
-        TotalDistance screen = start(TotalDistance.class);
-        assertFalse(((Switch) screen.findViewById(R.id.switch_device)).isChecked());
-        assertEquals(0.6, prefs().getFloat("Distance", 0), 0.01);
-
-        prefs().edit().putBoolean("use_device", true).remove("DeviceId").putFloat("Distance", 0).commit();
-        screen = start(TotalDistance.class);
-        assertFalse(((Switch) screen.findViewById(R.id.switch_device)).isChecked());
         prefs().edit().putString("DeviceId", "DEV001").commit();
-        screen = start(TotalDistance.class);
-        assertTrue(((Switch) screen.findViewById(R.id.switch_device)).isChecked());
+        assertFalse(switchShown());
+        assertEquals(0.6, prefs().getFloat("Distance", 0), 0.01);
+        prefs().edit().putBoolean("use_device", true).remove("DeviceId").commit();
+        assertFalse(switchShown());
+        prefs().edit().putString("DeviceId", "DEV001").commit();
+        assertTrue(switchShown());
     }
 }

@@ -54,7 +54,10 @@ abstract class UsageBase extends AppTest
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Grants the permissions, sets the IMEI and sensors; returns a fresh UserID stored as the user's. */
+    /**
+     * Grants the permissions, sets the IMEI and sensors, stands inside the 7-day trial (FullVersion
+     * "yes", as Home's first start leaves it); returns a fresh UserID stored as the user's.
+     */
     static String phone()
     {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
@@ -62,7 +65,7 @@ abstract class UsageBase extends AppTest
         shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         String user = "usage" + System.nanoTime();
-        prefs().edit().putString("UserID", user).commit();
+        prefs().edit().putString("UserID", user).putString("FullVersion", "yes").commit();
         return user;
     }
 
@@ -110,7 +113,7 @@ abstract class UsageBase extends AppTest
     }
 
     /** A GPS fix the given seconds after the last one (MyService times fixes by its Time1 pref). */
-    static void fix(double lat, double lng, int seconds)
+    static void fix(double lat, double lng, int seconds) throws Exception
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         prefs().edit().putLong("Time1", System.currentTimeMillis() - seconds * 1000L).commit();
@@ -124,15 +127,11 @@ abstract class UsageBase extends AppTest
         shadowOf(Looper.getMainLooper()).idle();
         // fixes come 10 s apart or more on a phone: the day's record is pinned before the next one
         ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        try {
-            waitFor(5, () -> network.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected() || pinned());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        waitFor(5, () -> network.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected() || pinned());
     }
 
     /** A trip: start, 600 m in 20 s (108 km/h), 500 m in 20 s (90 km/h); then, when stop, 30 s standing. */
-    static void drive(boolean stop)
+    static void drive(boolean stop) throws Exception
     {
         fix(-33.87, 151.21, 0);
         fix(-33.8646, 151.21, 20);

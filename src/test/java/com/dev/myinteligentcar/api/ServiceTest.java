@@ -18,7 +18,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,13 +31,10 @@ public class ServiceTest extends AppTest
 {
     static final String URL = Utils.url("http://service.example/itransws/Service.asmx");
 
-    static String today(int hour, int minute, int second)
+    /** Today at the given minute of the day. */
+    static String today(int minute)
     {
-        Calendar c = Utils.getMidnight();
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, minute);
-        c.set(Calendar.SECOND, second);
-        return Utils.toString(c.getTime());
+        return Utils.toString(new Date(Utils.getMidnight().getTimeInMillis() + minute * 60000L));
     }
 
     static String closedPort() throws Exception
@@ -71,7 +68,7 @@ public class ServiceTest extends AppTest
         assertTrue(all.size() > 13);
         List<DeviceData> dev2 = service.getDataDevice("DEV002");
         assertEquals(11, dev2.size());
-        List<DeviceData> trip = service.getDataDeviceDT("DEV001", today(8, 0, 0), today(8, 6, 0));
+        List<DeviceData> trip = service.getDataDeviceDT("DEV001", today(480), today(486));
         assertEquals(7, trip.size());
         DeviceData second = trip.get(1);
         assertEquals(-33.8667, second.latitude, 1e-9);
@@ -79,15 +76,15 @@ public class ServiceTest extends AppTest
         assertEquals("DEV001", second.device);
         assertEquals("P", second.status);
         assertEquals(48, second.speed, 0.01);
-        assertEquals(today(8, 1, 0), Utils.toString(second.date));
-        assertNull(service.getDataDeviceDT("DEV001", today(9, 0, 0), today(9, 1, 0)));
+        assertEquals(today(481), Utils.toString(second.date));
+        assertNull(service.getDataDeviceDT("DEV001", today(540), today(541)));
     }
 
     @Test
     public void asyncCallsReportThroughTheCallbacksAndANetworkFailureAsAnException() throws Exception
     {
         final Events events = new Events();
-        new Service(events, URL).getDataDeviceDTAsync("DEV001", today(0, 0, 0), today(23, 59, 59));
+        new Service(events, URL).getDataDeviceDTAsync("DEV001", today(0), today(1440));
         assertTrue(waitFor(10, () -> events.calls.size() == 3));
         assertEquals("[started, ended, finished getDataDeviceDT]", events.calls.toString());
         assertEquals(13, ((List<?>) events.data).size());
