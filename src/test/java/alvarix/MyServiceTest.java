@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import com.dev.myinteligentcar.Mail;
 import com.dev.myinteligentcar.accidenthistory.AccidentDetailActivity;
 import com.example.myinteligentcar.HomeActivity;
 
@@ -19,6 +20,7 @@ import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -53,6 +55,20 @@ public class MyServiceTest extends UsageBase
             screens += new ComponentName(app(), AccidentDetailActivity.class).equals(i.getComponent()) ? 1 : 0;
         }
         return screens;
+    }
+
+    @Rule
+    public Mail mail = new Mail();
+
+    /** The Monday branch of a fix sends this summary to pref UserEmail; the day itself can't be set here. */
+    @Test
+    public void weeklySummaryIsMailedToTheUser() throws Exception
+    {
+        phone();
+        service().setSubjectSendEmail("driver@example.com");
+        jakarta.mail.internet.MimeMessage[] got = mail.waitFor(1);
+        assertEquals("Weekly summary of Driving Scores", got[0].getSubject());
+        assertEquals("driver@example.com", ((jakarta.mail.internet.InternetAddress) got[0].getAllRecipients()[0]).getAddress());
     }
 
     @Test
