@@ -6,9 +6,11 @@ package com.dev.myinteligentcar.api;
 public class WS_Enums {
 
     /**
-     * Type of Service.soapVersion. Nothing sets that field or names a value (Service always speaks
-     * SOAP 1.1), so the enum has no constants.
+     * Type of Service.soapVersion: the SOAP versions a service may speak. Service always speaks
+     * SOAP 1.1.
      */
     public enum SoapProtocolVersion {
+        Soap11,
+        Soap12
     }
 }
