@@ -18,18 +18,14 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
 import com.dev.myinteligentcar.AppTest;
+import com.dev.myinteligentcar.Servers;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.Timer;
 
 import org.json.JSONArray;
@@ -183,13 +179,6 @@ abstract class UsageBase extends AppTest
     /** The Parse rows of the class with the given UserID, read with the master key. */
     static JSONArray parseRows(String className, String userId) throws Exception
     {
-        String where = URLEncoder.encode(new JSONObject().put("UserID", userId).toString(), "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/classes/" + className
-                + "?limit=1000&where=" + where).openConnection();
-        c.setRequestProperty("X-Parse-Application-Id", "myinteligentcar");
-        c.setRequestProperty("X-Parse-Master-Key", System.getProperty("parse.master.key"));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return new JSONObject(s.useDelimiter("\\A").next()).getJSONArray("results");
-        }
+        return Servers.find(className, new JSONObject().put("UserID", userId), true);
     }
 }

@@ -1,5 +1,6 @@
 package evdario;
 
+import static com.dev.myinteligentcar.Servers.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,7 @@ public class HelpResponseTest extends RoadHelpTest
     public void anAcceptedRequestOpensItsServiceAndProvider() throws Exception
     {
         String phone = unique();
-        put("ServiceRequest", "UserID", userId, "Status", "InProgress", "SPResponse", "Accepted",
+        save("ServiceRequest", "UserID", userId, "Status", "InProgress", "SPResponse", "Accepted",
                 "SPPhone", phone, "RequestStatus", "Fuel delivery");
         final SelectSP map = start(SelectSP.class);
         assertTrue(waitFor(10, map::isFinishing));

@@ -1,5 +1,6 @@
 package evdario;
 
+import static com.dev.myinteligentcar.Servers.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,7 @@ public class RegsiterVehicleTest extends RoadHelpTest
         assertTrue(waitFor(10, screen::isFinishing));
         assertEquals(plate + " Honda CB500 Bike", prefs().getString("CarPlate", "") + " "
                 + prefs().getString("CarModel", "") + " " + prefs().getString("VehicleType", ""));
-        JSONObject row = find("UserVehicles", new JSONObject().put("UserID", userId), false).get(0);
+        JSONObject row = first("UserVehicles", "UserID", userId);
         assertEquals(plate + " Honda CB500 Bike", row.getString("VehiclePlate") + " "
                 + row.getString("VehicleModel") + " " + row.getString("VehicleType"));
     }

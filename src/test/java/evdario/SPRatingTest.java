@@ -1,5 +1,7 @@
 package evdario;
 
+import static com.dev.myinteligentcar.Servers.first;
+import static com.dev.myinteligentcar.Servers.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.RatingBar;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,7 +22,7 @@ public class SPRatingTest extends RoadHelpTest
     {
         String phone = unique();
         provider(phone, "Free", "4");
-        put("ServiceRequest", "UserID", userId, "Status", "Completed", "SPPhone", phone);
+        save("ServiceRequest", "UserID", userId, "Status", "Completed", "SPPhone", phone);
         final SPRating screen = start(SPRating.class);
         assertTrue(waitFor(10, () -> alert() != null));
         AlertDialog ask = alert();
@@ -40,9 +41,9 @@ public class SPRatingTest extends RoadHelpTest
         for (String phone : new String[] {older, newer, open}) {
             provider(phone, "Free", "6");
         }
-        put("ServiceRequest", "UserID", userId, "Status", "Completed", "SPPhone", older);
-        put("ServiceRequest", "UserID", userId, "Status", "Completed", "SPPhone", newer);
-        put("ServiceRequest", "UserID", userId, "Status", "InProgress", "SPPhone", open);
+        save("ServiceRequest", "UserID", userId, "Status", "Completed", "SPPhone", older);
+        save("ServiceRequest", "UserID", userId, "Status", "Completed", "SPPhone", newer);
+        save("ServiceRequest", "UserID", userId, "Status", "InProgress", "SPPhone", open);
         final SPRating screen = start(SPRating.class);
         assertTrue(waitFor(10, () -> alert() != null));
         ((RatingBar) shadowOf(alert()).getView()).setRating(5);
@@ -59,6 +60,6 @@ public class SPRatingTest extends RoadHelpTest
 
     static String rating(String phone) throws Exception
     {
-        return find("ServiceProvider", new JSONObject().put("Phone", phone), false).get(0).getString("Rating");
+        return first("ServiceProvider", "Phone", phone).getString("Rating");
     }
 }

@@ -1,5 +1,11 @@
 package evdario;
 
+import static com.dev.myinteligentcar.Servers.find;
+import static com.dev.myinteligentcar.Servers.first;
+import static com.dev.myinteligentcar.Servers.parse;
+import static com.dev.myinteligentcar.Servers.push;
+import static com.dev.myinteligentcar.Servers.save;
+import static com.dev.myinteligentcar.Servers.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +22,6 @@ import com.dev.myinteligentcar.R;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.Marker;
 
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,9 +47,9 @@ public class SelectSPTest extends RoadHelpTest
         final String free = unique(), busy = unique();
         provider(busy, "Busy", "4");
         provider(free, "Free", "4");
-        put("ServiceProvider", "placeName", "A place the nearby search saved", "Latitude", "" + LAT, "Longitude", "" + LNG);
-        rest("POST", "installations", new JSONObject().put("deviceType", "android").put("UserID", free)
-                .put("installationId", UUID.randomUUID().toString()).put("channels", new JSONArray().put("SP")), false);
+        save("ServiceProvider", "placeName", "A place the nearby search saved", "Latitude", "" + LAT, "Longitude", "" + LNG);
+        parse("POST", "installations", new JSONObject().put("deviceType", "android").put("UserID", free)
+                .put("installationId", UUID.randomUUID().toString()).put("channels", new JSONArray().put("SP")));
         SelectSP.reqStatus = "Towing";
         final SelectSP screen = start(SelectSP.class);
         assertTrue(waitFor(10, () -> titles(screen).contains(free)));
@@ -67,13 +72,13 @@ public class SelectSPTest extends RoadHelpTest
         assertTrue(waitFor(10, () -> alert() != null));
         AlertDialog done = alert();
         assertTrue(shadowOf(done).getMessage().toString().startsWith("Congratulations!"));
-        JSONObject request = find("ServiceRequest", new JSONObject().put("UserID", userId), false).get(0);
+        JSONObject request = first("ServiceRequest", "UserID", userId);
         assertEquals(free, request.getString("SPPhone"));
         assertEquals(userId + "@mail.example", request.getString("Useremail"));
         assertEquals("Towing", request.getString("RequestStatus"));
         assertEquals("InProgress/Waiting", request.getString("Status") + "/" + request.getString("SPResponse"));
-        assertTrue(waitFor(5, () -> pushTo(free) != null));
-        assertTrue(pushTo(free).getString("payload").contains("You have a new request for road side help"));
+        assertTrue(waitFor(5, () -> push(free) != null));
+        assertTrue(push(free).getString("payload").contains("You have a new request for road side help"));
 
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(2, screen::isFinishing));
@@ -101,8 +106,8 @@ public class SelectSPTest extends RoadHelpTest
         assertEquals(hospitals, Arrays.asList(places.getJSONObject(0).getString("name"), places.getJSONObject(1).getString("name")));
         assertEquals("8 Macquarie St, Sydney", places.getJSONObject(0).getString("vicinity"));
 
-        assertTrue(waitFor(5, () -> find("ServiceProvider", savedNow, false).size() == 1));
-        JSONObject row = find("ServiceProvider", savedNow, false).get(0);
+        assertTrue(waitFor(5, () -> find("ServiceProvider", savedNow, false).length() == 1));
+        JSONObject row = find("ServiceProvider", savedNow, false).getJSONObject(0);
         assertEquals("-33.8807", row.getString("Latitude"));
         assertEquals(151.2205, row.getJSONObject("location").getDouble("longitude"), 1e-9);
     }
@@ -148,7 +153,7 @@ public class SelectSPTest extends RoadHelpTest
     public void anOpenRequestIsShownInsteadOfTheProviders() throws Exception
     {
         provider(unique(), "Free", "4");
-        put("ServiceRequest", "UserID", userId, "Status", "InProgress", "SPResponse", "Waiting", "SPPhone", unique());
+        save("ServiceRequest", "UserID", userId, "Status", "InProgress", "SPResponse", "Waiting", "SPPhone", unique());
         final SelectSP waiting = start(SelectSP.class, new Intent(RuntimeEnvironment.getApplication(), SelectSP.class)
                 .setAction(SelectSP.ACTION_ROAD_HELP));
         assertTrue(waitFor(10, () -> alert() != null));
@@ -157,9 +162,9 @@ public class SelectSPTest extends RoadHelpTest
         assertTrue(waiting.supportMap.getMarkers().isEmpty());
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(waitFor(10, waiting::isFinishing));
-        assertEquals("Canceled", find("ServiceRequest", new JSONObject().put("UserID", userId), false).get(0).getString("Status"));
+        assertEquals("Canceled", first("ServiceRequest", "UserID", userId).getString("Status"));
 
-        put("ServiceRequest", "UserID", userId, "Status", "InProgress", "SPResponse", "Declined", "SPPhone", unique());
+        save("ServiceRequest", "UserID", userId, "Status", "InProgress", "SPResponse", "Declined", "SPPhone", unique());
         SelectSP declined = start(SelectSP.class);
         final Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(waitFor(10, () -> !progress.isShowing()));
@@ -168,21 +173,9 @@ public class SelectSPTest extends RoadHelpTest
         assertFalse(declined.isFinishing());
     }
 
-    /** The push parse-server recorded for installations of the given UserID (null when none). */
-    static JSONObject pushTo(String userId) throws Exception
-    {
-        for (JSONObject push : find("_PushStatus", new JSONObject(), true)) {
-            if (push.optString("query").contains("\"" + userId + "\"")) {
-                return push;
-            }
-        }
-        return null;
-    }
-
     /** What the portal stand-in holds from POST MobileServiceProviderAll, oldest first. */
     static JSONArray portal() throws Exception
     {
-        URL store = new URL(System.getProperty("server.api.example") + "/_store");
-        return new JSONObject(read(store.openStream())).getJSONArray("serviceProviders");
+        return store().getJSONArray("serviceProviders");
     }
 }

@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.dev.myinteligentcar.AppTest;
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Servers;
 
 import java.io.File;
 import java.util.UUID;
@@ -36,7 +37,7 @@ public class CustomerRegisterTest extends AppTest
 
         assertTrue(waitFor(10, () -> profile.isFinishing()));
         assertEquals("Mina Rao", prefs().getString("CustomerName", ""));
-        JSONObject row = ParseRest.first("SocialHelp", "UserID", me);
+        JSONObject row = Servers.first("SocialHelp", "UserID", me);
         assertEquals("Mina Rao", row.getString("Name"));
         assertEquals("0", row.getString("Rating"));
         assertEquals("File", row.getJSONObject("ImageFile").getString("__type"));

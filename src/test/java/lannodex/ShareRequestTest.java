@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dev.myinteligentcar.AppTest;
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Servers;
 
 import java.util.UUID;
 
@@ -48,9 +49,9 @@ public class ShareRequestTest extends AppTest
     public void requestReceivedIsAcceptedAndTheAcceptanceShown() throws Exception
     {
         String requester = me + "-r";
-        ParseRest.save("SocialHelp", "UserID", requester, "Name", "Ravi", "Rating", "4");
-        ParseRest.save("SocialHelp", "UserID", me, "Name", "Mina", "Rating", "5");
-        ParseRest.save("UserVehicles", "UserID", me, "VehiclePlate", "KA05", "VehicleModel", "Polo", "VehicleType", "car");
+        Servers.save("SocialHelp", "UserID", requester, "Name", "Ravi", "Rating", "4");
+        Servers.save("SocialHelp", "UserID", me, "Name", "Mina", "Rating", "5");
+        Servers.save("UserVehicles", "UserID", me, "VehiclePlate", "KA05", "VehicleModel", "Polo", "VehicleType", "car");
         prefs().edit().putString("UserID", me).commit();
 
         deliverPush(new JSONObject().put("UserID", requester).put("Destination", "Airport").put("alert", "share?"));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dev.myinteligentcar.AppTest;
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Servers;
 
 import java.util.UUID;
 
@@ -89,7 +90,7 @@ public class ShareRideTest extends AppTest
     @Test
     public void showsOwnCardAndNearbySharingUsers() throws Exception
     {
-        ParseRest.save("SocialHelp", "UserID", me, "Name", "Me Driver", "Rating", "3", "ShareRide", "no",
+        Servers.save("SocialHelp", "UserID", me, "Name", "Me Driver", "Rating", "3", "ShareRide", "no",
                 "Latitude", "" + lat, "Longitude", "" + lon, "ImageFile", ParseRest.picture());
         ParseRest.sharingUser(me + "-a", "Asha", lat + KM, lon, "car");
 
@@ -103,7 +104,7 @@ public class ShareRideTest extends AppTest
 
         ride.shareOn.performClick();
         assertEquals("yes", prefs().getString("IsShareRide", ""));
-        assertTrue(waitFor(5, () -> "yes".equals(ParseRest.first("SocialHelp", "UserID", me).optString("ShareRide"))));
+        assertTrue(waitFor(5, () -> "yes".equals(Servers.first("SocialHelp", "UserID", me).optString("ShareRide"))));
 
         setDestination(ride, "Airport", DialogInterface.BUTTON_POSITIVE);
         assertEquals("Airport", ShareRide.endingPoint);
@@ -138,9 +139,9 @@ public class ShareRideTest extends AppTest
         ParseRest.sharingUser(me + "-in", "In", lat + 1.95 * KM, lon, "car");
         ParseRest.sharingUser(me + "-out", "Out", lat - 2.05 * KM, lon, "car");
         ParseRest.sharingUser(me + "-bike", "Bike", lat + KM, lon, "bike");
-        ParseRest.save("SocialHelp", "UserID", me + "-off", "Name", "Off", "Rating", "4", "ShareRide", "no",
+        Servers.save("SocialHelp", "UserID", me + "-off", "Name", "Off", "Rating", "4", "ShareRide", "no",
                 "Latitude", "" + (lat - KM), "Longitude", "" + lon, "ImageFile", ParseRest.picture());
-        ParseRest.save("UserVehicles", "UserID", me + "-off", "VehicleType", "car");
+        Servers.save("UserVehicles", "UserID", me + "-off", "VehicleType", "car");
 
         ShareRide ride = startHere();
         assertTrue(waitFor(10, () -> listed(ride) == 1));

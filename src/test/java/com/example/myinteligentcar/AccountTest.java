@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dev.myinteligentcar.AppTest;
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Servers;
 import com.dev.myinteligentcar.accidenthistory.AccidentDetailActivity;
 
 import org.json.JSONArray;
@@ -151,7 +152,7 @@ public class AccountTest extends AppTest
 
     private static int paRequestsOf(String mobile) throws Exception
     {
-        JSONArray requests = Portal.store().getJSONArray("paRequests");
+        JSONArray requests = Servers.store().getJSONArray("paRequests");
         int count = 0;
         for (int i = 0; i < requests.length(); i++) {
             count += mobile.equals(requests.getJSONObject(i).optString("userMobilenumber")) ? 1 : 0;
@@ -222,7 +223,7 @@ public class AccountTest extends AppTest
         cancel.findViewById(R.id.btn_submit).performClick();
         assertTrue(waitFor(10, cancel::isFinishing));
         assertEquals("Policy cancellation request received", ShadowToast.getTextOfLatestToast());
-        JSONArray requests = Portal.store().getJSONArray("policyRequests");
+        JSONArray requests = Servers.store().getJSONArray("policyRequests");
         JSONObject last = null;
         for (int i = 0; i < requests.length(); i++) {
             last = ("POL-" + mobile).equals(requests.getJSONObject(i).getString("policyno")) ? requests.getJSONObject(i) : last;

@@ -14,14 +14,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Servers;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Random;
-import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -171,13 +169,11 @@ public class AccidentDetailActivityTest extends ClaimTest
 
     private static JSONObject storedClaim(String userId) throws Exception
     {
-        try (InputStream in = new URL("http://127.0.0.1:8085/_store").openStream()) {
-            JSONArray claims = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("claims");
-            for (int i = claims.length() - 1; i >= 0; i--) {
-                JSONObject claim = claims.getJSONObject(i);
-                if (claim.has("mobileclaim") && userId.equals(claim.getJSONObject("mobileclaim").optString("userid"))) {
-                    return claim;
-                }
+        JSONArray claims = Servers.store().getJSONArray("claims");
+        for (int i = claims.length() - 1; i >= 0; i--) {
+            JSONObject claim = claims.getJSONObject(i);
+            if (claim.has("mobileclaim") && userId.equals(claim.getJSONObject("mobileclaim").optString("userid"))) {
+                return claim;
             }
         }
         throw new AssertionError("no claim of " + userId);

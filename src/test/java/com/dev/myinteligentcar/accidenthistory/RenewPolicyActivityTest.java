@@ -11,11 +11,11 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.dev.myinteligentcar.Mail;
+import com.dev.myinteligentcar.Servers;
 
 import jakarta.mail.internet.InternetAddress;
 import jakarta.mail.internet.MimeMessage;
 
-import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -75,10 +75,7 @@ public class RenewPolicyActivityTest extends RenewalTest
 
         AlertDialog dialog = thanks();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Thank you very much for sumbitting your detail"));
-        String where = URLEncoder.encode("{\"user_id\":\"" + user + "\"}", "UTF-8");
-        JSONObject row = getJson("http://127.0.0.1:1337/parse/classes/renewpolicy?where=" + where,
-                "X-Parse-Application-Id", "myinteligentcar", "X-Parse-Master-Key", System.getProperty("parse.master.key"))
-                .getJSONArray("results").getJSONObject(0);
+        JSONObject row = Servers.find("renewpolicy", new JSONObject().put("user_id", user), true).getJSONObject(0);
         String[] columns = {"canmake", "model", "reg_year", "m_status", "gender", "born", "drive_for", "no_claims", "ncd", "d_points"};
         for (int i = 0; i < columns.length; i++) {
             assertEquals(fields(form).get(i).getText().toString(), row.getString(columns[i]));

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dev.myinteligentcar.Servers;
+
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -36,7 +38,7 @@ public class RenewpolicyExpiredActivityTest extends RenewalTest
 
     private static JSONObject renewalOf(String user) throws Exception
     {
-        JSONArray renewals = getJson("http://127.0.0.1:8085/_store").getJSONArray("renewals");
+        JSONArray renewals = Servers.store().getJSONArray("renewals");
         for (int i = 0; i < renewals.length(); i++) {
             if (renewals.getJSONObject(i).getJSONObject("mobilerenewal").getString("userid").equals(user)) {
                 return renewals.getJSONObject(i);

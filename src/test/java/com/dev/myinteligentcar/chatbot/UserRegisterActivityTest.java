@@ -17,9 +17,8 @@ import android.widget.EditText;
 
 import com.dev.myinteligentcar.AppTest;
 import com.dev.myinteligentcar.R;
+import com.dev.myinteligentcar.Servers;
 import com.example.myinteligentcar.HomeActivity;
-
-import lannodex.ParseRest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -62,7 +61,7 @@ public class UserRegisterActivityTest extends AppTest
         assertTrue(waitFor(10, () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Thank you")));
 
-        JSONObject row = ParseRest.first("registerhome", "mobilenumber", mobile);
+        JSONObject row = Servers.first("registerhome", "mobilenumber", mobile);
         assertEquals("Ravi", row.getString("name"));
         assertEquals("car", row.getString("vehicle_type"));
         assertEquals("KA01AB1234", row.getString("vehicalnumber"));
