@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Starts the app on Robolectric's phone: the launcher activity, or the activity named by
  * -Dactivity=CLASS. Prints the text on its screen (and any dialog or toast), and writes a
- * screenshot to target/screen.png. Not a test: run it with
+ * screenshot to target/screen.png. Mail the app sends goes to GreenMail. Not a test: run it with
  * mvn test -Dtest=LaunchApp [-Dactivity=CLASS] [-Dseconds=N]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp
 {
+    @Rule
+    public Mail mail = new Mail();
+
     @Test
     public void launch() throws Exception
     {
