@@ -33,7 +33,9 @@ public class ChatViewActivityTest extends AppTest
     @Test
     public void chatShowsTheChatBotPage()
     {
-        ChatActivity chat = start(ChatActivity.class);
+        ChatViewActivity view = start(ChatViewActivity.class);
+        view.letsChatClick.performClick();
+        ChatActivity chat = start(ChatActivity.class, nextStarted(view));
         assertEquals(AccidentConstants.CHAT_BOT_URL, shadowOf(chat.mWebView).getLastLoadedUrl());
     }
 }
