@@ -49,7 +49,7 @@ sql -d parse -c "SET client_min_messages = warning; CREATE EXTENSION IF NOT EXIS
 
 # parse-server from npm
 if [ ! -d "$HERE/parse-server/node_modules/parse-server" ]; then
-    (cd "$HERE/parse-server" && npm install --no-audit --no-fund --no-package-lock)
+    (cd "$HERE/parse-server" && npm ci --no-audit --no-fund)
 fi
 
 start parse-server "$PARSE_PORT" "$HERE/parse-server/index.js"

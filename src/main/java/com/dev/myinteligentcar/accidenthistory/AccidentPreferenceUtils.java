@@ -2,8 +2,12 @@ package com.dev.myinteligentcar.accidenthistory;
 
 import static com.dev.myinteligentcar.accidenthistory.AccidentConstants.SHARED_PREF_NAME;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
 
 /**
  * All reads and writes go through one private file, SHARED_PREF_NAME. The string and boolean
@@ -69,5 +73,29 @@ public class AccidentPreferenceUtils {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
             // Throws ClassCastException if this key was stored as a string.
             return sharedPreferences.getBoolean(key, defaultVaLue);
+    }
+
+    /**
+     * Shows the stored value in the activity's EditText, then saves the trimmed text on every change.
+     */
+    public static void saveOnChange(final Activity activity, int viewId, final String key) {
+        EditText editText = (EditText) activity.findViewById(viewId);
+        editText.setText(readFromPreferences(activity, key, ""));
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                saveToPreferences(activity, key, s.toString().trim());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
     }
 }
