@@ -65,7 +65,8 @@ public class UserRegisterActivityTest extends AppTest
         assertEquals("Ravi", row.getString("name"));
         assertEquals("car", row.getString("vehicle_type"));
         assertEquals("KA01AB1234", row.getString("vehicalnumber"));
-        assertEquals("ravi@example.com", prefs().getString("userRegEmail", ""));
+        assertEquals("Ravi " + mobile + " ravi@example.com KA01AB1234", prefs().getString("userRegName", "") + " "
+                + prefs().getString("userRegMobile", "") + " " + prefs().getString("userRegEmail", "") + " " + prefs().getString("userRegVehicleNo", ""));
         assertEquals(mobile + "KA01AB1234", prefs().getString("userOtp", ""));
 
         AlertDialog thanks = ShadowAlertDialog.getLatestAlertDialog();
