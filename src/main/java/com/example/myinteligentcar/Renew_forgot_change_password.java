@@ -34,8 +34,7 @@ public class Renew_forgot_change_password extends AppCompatActivity {
     Button btn_submit;
     Toolbar toolbar;
     String value;
-    String TAG = "aj12";
-    private ProgressDialog progressDialog;
+    static final String TAG = "aj12";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -84,20 +83,20 @@ public class Renew_forgot_change_password extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 if (change) {
-                    post(Utils.url("https://api.policy-portal.example/ChangePassword"), jsonObject);
+                    post(Renew_forgot_change_password.this, Utils.url("https://api.policy-portal.example/ChangePassword"), jsonObject);
                 } else {
-                    post(Utils.url("https://api.policy-portal.example/ForgotPassword"), jsonObject);
+                    post(Renew_forgot_change_password.this, Utils.url("https://api.policy-portal.example/ForgotPassword"), jsonObject);
                 }
             }
         });
     }
 
     /**
-     * Posts the JSON body; errorcode "1" toasts errorstatus and stays, any other code toasts
-     * errorstatus and closes the screen.
+     * Posts the JSON body for the screen; errorcode "1" toasts errorstatus and stays, any other code
+     * toasts errorstatus and closes the screen.
      */
-    private void post(String url, JSONObject jsonObject) {
-        progressDialog = ProgressDialog.show(Renew_forgot_change_password.this, "", "Please Wait...", true);
+    static void post(final AppCompatActivity activity, String url, JSONObject jsonObject) {
+        final ProgressDialog progressDialog = ProgressDialog.show(activity, "", "Please Wait...", true);
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Content-Type", "application/json");
         StringEntity stringEntity = null;
@@ -106,7 +105,7 @@ public class Renew_forgot_change_password extends AppCompatActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        client.post(Renew_forgot_change_password.this,
+        client.post(activity,
                 url,
                 stringEntity,
                 "application/json",
@@ -117,9 +116,9 @@ public class Renew_forgot_change_password extends AppCompatActivity {
                         Log.d(TAG, "onSuccess: " + response);
                         progressDialog.dismiss();
                         try {
-                            Toast.makeText(Renew_forgot_change_password.this, "" + response.getString("errorstatus"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "" + response.getString("errorstatus"), Toast.LENGTH_SHORT).show();
                             if (!response.getString("errorcode").equals("1")) {
-                                finish();
+                                activity.finish();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

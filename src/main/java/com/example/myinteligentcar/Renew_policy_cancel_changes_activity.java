@@ -1,25 +1,15 @@
 package com.example.myinteligentcar;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.dev.myinteligentcar.R;
 import com.dev.myinteligentcar.Utils;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
-
-import cz.msebera.android.httpclient.Header;
-import cz.msebera.android.httpclient.entity.StringEntity;
-
-import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,8 +24,6 @@ public class Renew_policy_cancel_changes_activity extends AppCompatActivity {
     Toolbar toolbar;
     String value;
     PrefrenceManager prefrenceManager;
-    String TAG = "aj12";
-    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -65,54 +53,20 @@ public class Renew_policy_cancel_changes_activity extends AppCompatActivity {
     }
 
     /**
-     * errorcode "1" toasts errorstatus and stays; any other code toasts errorstatus and closes the
-     * screen.
+     * Posts the request; the reply is handled as Renew_forgot_change_password's are.
      */
     private void policyRequest(String policyNo, String details) {
-        progressDialog = ProgressDialog.show(Renew_policy_cancel_changes_activity.this, "", "Please Wait...", true);
-        AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("Content-Type", "application/json");
         JSONObject jsonObject = new JSONObject();
-        StringEntity stringEntity = null;
         try {
             jsonObject.put("userId", prefrenceManager.getUserID());
             jsonObject.put("mobilenumber", prefrenceManager.getMobileNumber());
             jsonObject.put("policyno", policyNo);
             jsonObject.put("details", details);
             jsonObject.put("requesttype", value);
-            stringEntity = new StringEntity(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
         }
-        client.post(Renew_policy_cancel_changes_activity.this,
-                Utils.url("https://api.policy-portal.example/PolicyRequest"),
-                stringEntity,
-                "application/json",
-                new JsonHttpResponseHandler() {
-                    @Override
-                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                        super.onSuccess(statusCode, headers, response);
-                        Log.d(TAG, "onSuccess: " + response);
-                        progressDialog.dismiss();
-                        try {
-                            Toast.makeText(Renew_policy_cancel_changes_activity.this, "" + response.getString("errorstatus"), Toast.LENGTH_SHORT).show();
-                            if (!response.getString("errorcode").equals("1")) {
-                                finish();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                        super.onFailure(statusCode, headers, throwable, errorResponse);
-                        progressDialog.dismiss();
-                        Log.d(TAG, "onFailure: " + errorResponse);
-                    }
-                });
+        Renew_forgot_change_password.post(this, Utils.url("https://api.policy-portal.example/PolicyRequest"), jsonObject);
     }
 
     private void setUpToolBar() {
