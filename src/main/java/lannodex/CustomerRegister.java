@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dev.myinteligentcar.R;
+import com.example.myinteligentcar.GPSTracker;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -28,7 +29,8 @@ import java.io.InputStream;
 
 /**
  * The user's name and picture for the ride-share card: pref CustomerName and the user's SocialHelp
- * row (Name, ImageFile, and Rating "0" when it has none, since ShareRide parses it as a number).
+ * row (Name, ImageFile, and Rating "0" when it has none, since ShareRide parses it as a number;
+ * a new row also carries the current position, which ShareRide parses too).
  */
 public class CustomerRegister extends AppCompatActivity {
     Toolbar toolbar;
@@ -123,6 +125,9 @@ public class CustomerRegister extends AppCompatActivity {
                 if (row == null) {
                     row = new ParseObject("SocialHelp");
                     row.put("UserID", userId);
+                    GPSTracker gps = new GPSTracker(CustomerRegister.this);
+                    row.put("Latitude", "" + gps.getLatitude());
+                    row.put("Longitude", "" + gps.getLongitude());
                 }
                 if (pictureData != null) {
                     row.put("ImageFile", new ParseFile("customer.jpg", pictureData));

@@ -23,8 +23,11 @@ public class CustomerRegisterTest extends AppTest
     String me = "t7-" + UUID.randomUUID();
 
     @Test
-    public void profileSavesNameAndPicture() throws Exception
+    public void profileSavesNameAndPictureAtTheCurrentPosition() throws Exception
     {
+        double lat = Math.random() * 100 - 50, lon = Math.random() * 300 - 150;
+        ParseRest.sharingUser(me + "-a", "Asha", lat + ShareRideTest.KM, lon, "car");
+        ShareRideTest.fixAt(lat, lon);
         prefs().edit().putString("UserID", me).commit();
         CustomerRegister profile = start(CustomerRegister.class);
         profile.findViewById(R.id.imgPicture).performClick();
@@ -41,5 +44,12 @@ public class CustomerRegisterTest extends AppTest
         assertEquals("Mina Rao", row.getString("Name"));
         assertEquals("0", row.getString("Rating"));
         assertEquals("File", row.getJSONObject("ImageFile").getString("__type"));
+        assertEquals("" + lat, row.getString("Latitude"));
+
+        // Sharing on, before any MyService fix: another user's ShareRide still lists the nearby user.
+        Servers.parse("PUT", "/classes/SocialHelp/" + row.getString("objectId"), new JSONObject().put("ShareRide", "yes"));
+        prefs().edit().putString("UserID", me + "-b").putString("VehicleType", "car").commit();
+        ShareRide ride = start(ShareRide.class);
+        assertTrue(waitFor(10, () -> ride.list.getAdapter() != null && ride.list.getAdapter().getCount() == 1));
     }
 }

@@ -49,6 +49,13 @@ public class ShareRideTest extends AppTest
     /** The phone's GPS fix at the run's place. */
     ShareRide startHere()
     {
+        fixAt(lat, lon);
+        return start(ShareRide.class);
+    }
+
+    /** The phone's GPS fix at the given place. */
+    static void fixAt(double lat, double lon)
+    {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -57,7 +64,6 @@ public class ShareRideTest extends AppTest
         fix.setLongitude(lon);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
-        return start(ShareRide.class);
     }
 
     /** The destination dialog: the text typed, then Save or Cancel. */
