@@ -105,7 +105,7 @@ public class RenewPolicyActivity extends AppCompatActivity {
     /**
      * Paired with username for the SMTP login in createSessionObject.
      */
-    private static String password = "SMTP_PASSWORD_PLACEHOLDER";
+    private static String password = Utils.setting("smtp.password", "SMTP_PASSWORD_PLACEHOLDER");
     /**
      * SMTP login account, also used as the From address.
      */

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.dev.myinteligentcar.R;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Read-only summary built from values stored through AccidentPreferenceUtils: up to nine photos,
@@ -230,15 +231,15 @@ public class RenewPolicySummeryActivity extends AppCompatActivity {
   }
 
   /**
-   * A path not found on disk leaves the view unchanged. The extension test is a case-sensitive
-   * substring match: "photo.jpg" is decoded and shown at 100, while "clip.mp4" shows the ic_video
-   * drawable.
+   * A path not found on disk leaves the view unchanged. The extension test is a case-insensitive
+   * substring match: "photo.jpg" or "photo.JPEG" is decoded and shown at 100, while "clip.mp4"
+   * shows the ic_video drawable. A photo that does not decode leaves the view empty.
    */
   private void setImageToView(String photoPath, ImageView imageView) {
     File file = new File(photoPath);
     if (file.exists()) {
-      String fileExt = getFileExt(file.getName());
-      if (fileExt.contains("jpg") || fileExt.contains("png") || fileExt.contains("gif") || fileExt.contains("JPEG")) {
+      String fileExt = getFileExt(file.getName()).toLowerCase(Locale.ROOT);
+      if (fileExt.contains("jpg") || fileExt.contains("png") || fileExt.contains("gif") || fileExt.contains("jpeg")) {
         imageView.setImageBitmap(getResizedBitmap(BitmapFactory.decodeFile(photoPath), 100));
       } else {
         imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_video));
@@ -247,6 +248,9 @@ public class RenewPolicySummeryActivity extends AppCompatActivity {
   }
 
   public Bitmap getResizedBitmap(Bitmap bm, int newHeight) {
+    if (bm == null) {
+      return null;
+    }
     int width = bm.getWidth();
     int height = bm.getHeight();
     int newWidth = newHeight;

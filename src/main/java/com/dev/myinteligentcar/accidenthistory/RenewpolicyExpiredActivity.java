@@ -47,6 +47,7 @@ import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.Random;
 
@@ -100,7 +101,7 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
 
     private static String name = "DriveSafer.Smart";
     private static String username = "noreply@mail.example";
-    private static String password = "YOUR_SMTP_PASSWORD";
+    private static String password = Utils.setting("smtp.password", "YOUR_SMTP_PASSWORD");
 
     String ClaimType="";
     /**
@@ -733,6 +734,7 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
         } catch (Exception e) {
 
             e.printStackTrace();
+            progressDialog.dismiss();
         }
 
     }
@@ -826,6 +828,14 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
                 Log.d("aj12", "onFailure: "+errorResponse);
 
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                // A plain text or HTML body, whatever its status, arrives here instead.
+                super.onFailure(statusCode, headers, responseString, throwable);
+                progressDialog.dismiss();
+                Log.d("aj12", "onFailure: "+responseString);
             }
         });
 
@@ -1104,12 +1114,15 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
         if (!imgFile.exists()) {
             return "";
         }
-        String ext = getFileExt(imgFile.getName());
-        // Extension matching is by substring and is case-sensitive. So "a.jpg", "a.png", "a.gif"
-        // and "a.JPEG" are encoded, while "a.JPG" and "a.jpeg" take the else branch and send an
-        // empty string.
-        if (ext.contains("jpg") || ext.contains("png") || ext.contains("gif") || ext.contains("JPEG")) {
+        String ext = getFileExt(imgFile.getName()).toLowerCase(Locale.ROOT);
+        // Extension matching is by substring and ignores case. So "a.jpg", "a.JPG", "a.png",
+        // "a.gif" and "a.jpeg" are encoded, while other files take the else branch and send an
+        // empty string, as does a photo that does not decode.
+        if (ext.contains("jpg") || ext.contains("png") || ext.contains("gif") || ext.contains("jpeg")) {
             Bitmap myBitmap = BitmapFactory.decodeFile(image_path);
+            if (myBitmap == null) {
+                return "";
+            }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
             // What is sent is the decoded bitmap re-encoded as PNG and then Base64, not the bytes
@@ -1130,8 +1143,7 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
     private byte[] getByteVideo(File file) {
         byte[] b = new byte[0];
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             byte[] buf = new byte[1024];
             for (int readNum; (readNum = fis.read(buf)) != -1; ) {
                 bos.write(buf, 0, readNum);

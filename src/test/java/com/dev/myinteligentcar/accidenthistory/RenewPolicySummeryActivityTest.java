@@ -1,6 +1,7 @@
 package com.dev.myinteligentcar.accidenthistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class RenewPolicySummeryActivityTest extends RenewalTest
 {
@@ -18,10 +20,11 @@ public class RenewPolicySummeryActivityTest extends RenewalTest
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the photos for real
     public void summaryShowsTheStoredAnswersBehindItsToggles() throws Exception
     {
-        save("PhotoA", photo("front.png"), "policyHolderFirstName", "Ann", "policyHolderEmail", "ann@example.test",
-                "yourVehiclePolicyNo", "POL-77");
+        save("PhotoA", photo("front.png"), "PhotoB", video("broken.jpg"), "policyHolderFirstName", "Ann",
+                "policyHolderEmail", "ann@example.test", "yourVehiclePolicyNo", "POL-77");
         RenewpolicyExpiredActivity hub = start(RenewpolicyExpiredActivity.class);
         choose("Car");
         hub.accidentSummary.performClick();
@@ -32,6 +35,7 @@ public class RenewPolicySummeryActivityTest extends RenewalTest
         assertEquals("ann@example.test", summary.policyHolderEmail.getText().toString());
         assertEquals("POL-77", summary.vehiclePolicyNumber.getText().toString());
         assertTrue(summary.photo1.getDrawable() instanceof BitmapDrawable);
+        assertNull(((BitmapDrawable) summary.photo2.getDrawable()).getBitmap());
 
         assertEquals(View.VISIBLE, toggled(summary.photoButton, summary.photoLayout));
         assertEquals(View.GONE, summary.noImageLayout.getVisibility());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,7 +24,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class RenewpolicyExpiredActivityTest extends RenewalTest
 {
@@ -48,10 +52,12 @@ public class RenewpolicyExpiredActivityTest extends RenewalTest
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the photos for real
     public void lodgesRenewalAndOpensTheProviderPage() throws Exception
     {
         String user = "N2-" + System.nanoTime();
         prefs().edit().putString("UserID", user).apply();
+        save("PhotoA", video("broken.jpg"));
         ActivityController<RenewpolicyExpiredActivity> controller = Robolectric.buildActivity(RenewpolicyExpiredActivity.class).setup();
         RenewpolicyExpiredActivity hub = controller.get();
         assertEquals(Arrays.asList(TYPES), rows());
@@ -91,6 +97,26 @@ public class RenewpolicyExpiredActivityTest extends RenewalTest
         Intent page = nextStarted(hub);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://provider.example", page.getDataString());
+    }
+
+    /** The parse server's HTML "not found" page answers the lodge. */
+    @Test
+    public void htmlReplyClosesTheSpinner() throws Exception
+    {
+        String provider = "server.platform.provider.example", portal = System.getProperty(provider);
+        System.setProperty(provider, System.getProperty("parse.server").replace("/parse/", ""));
+        try {
+            save("policyHolderStatusDone", "done", "yourVehiclePageStatus", "done");
+            RenewpolicyExpiredActivity hub = start(RenewpolicyExpiredActivity.class);
+            choose("Car");
+            hub.lodgeClaim.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(spinner instanceof ProgressDialog);
+            assertTrue(waitFor(10, () -> !spinner.isShowing()));
+        } finally {
+            System.setProperty(provider, portal);
+        }
     }
 
     @Test
