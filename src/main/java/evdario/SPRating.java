@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.RatingBar;
+import android.widget.Toast;
 
 import com.dev.myinteligentcar.R;
 import com.parse.GetCallback;
@@ -42,9 +43,9 @@ public class SPRating extends Activity{
 		userId = preferences.getString("UserID", "");
 		
 		ParseQuery<ParseObject> query = ParseQuery.getQuery("ServiceRequest");
-		// Ascending order plus getFirst picks the least recently updated completed request of this
+		// Descending order plus getFirst picks the most recently updated completed request of this
 		// user. If none exists, the spinner is closed and no rating dialog appears.
-		query.orderByAscending("updatedAt");        
+		query.orderByDescending("updatedAt");        
 		query.whereEqualTo("UserID", userId);
 		query.whereEqualTo("Status", "Completed");		
 		query.getFirstInBackground(new GetCallback<ParseObject>() {
@@ -81,6 +82,9 @@ public class SPRating extends Activity{
 						finish();
 					}				    
 				});
+			}else{
+				progressDialog.dismiss();
+				Toast.makeText(getApplicationContext(), "" + e, Toast.LENGTH_LONG).show();
 			}
 		}});
 	}
@@ -97,7 +101,7 @@ public class SPRating extends Activity{
 	    
 	    builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 	           public void onClick(@SuppressWarnings("unused") final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
-	        	   getSPRating(rating.getProgress());
+	        	   getSPRating((int) rating.getRating());
 	           }
 	       });    
 	   builder.show();

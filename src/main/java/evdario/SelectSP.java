@@ -48,6 +48,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.parse.CountCallback;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
@@ -347,10 +348,10 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
         name.setText(spname);
 
         RatingBar ratingBar = dialoglayout.findViewById(R.id.customerRating);
-        // Rating is stored as a string. If it cannot be parsed, the bar keeps its default
-        // progress.
+        // Rating is stored as a string of whole stars. If it cannot be parsed, the bar keeps its
+        // default rating.
         try {
-            ratingBar.setProgress(Integer.parseInt(ratings));
+            ratingBar.setRating(Integer.parseInt(ratings));
         } catch (Exception e) {
         }
         LayerDrawable stars = (LayerDrawable) ratingBar
@@ -577,8 +578,8 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
                     @Override
                     public void onPlacesSuccess(final List<Place> places) {
                         for (final Place place : places) {
-                            // Every call saves a new ServiceProvider object for each place found.
-                            // Repeated visits save another object for the same place.
+                            // A ServiceProvider object is saved for each place found that has none
+                            // yet with the same service type, name and position.
                             parseObject = new ParseObject("ServiceProvider");
 
                             try {
@@ -608,14 +609,23 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
                                 // position as a geo value.
                                 parseObject.put("Latitude", "" + place.getLatitude());
                                 parseObject.put("Longitude", "" + place.getLongitude());
-                                parseObject.saveInBackground(new SaveCallback() {
+                                final ParseObject row = parseObject;
+                                ParseQuery<ParseObject> saved = ParseQuery.getQuery("ServiceProvider");
+                                saved.whereEqualTo("ServiceType", JoBType).whereEqualTo("placeName", place.getName())
+                                        .whereEqualTo("Latitude", "" + place.getLatitude()).whereEqualTo("Longitude", "" + place.getLongitude());
+                                saved.countInBackground(new CountCallback() {
                                     @Override
-                                    public void done(ParseException e) {
-                                        if (e == null) {
-                                            Log.i("Name", place.getName());
-                                        } else {
-                                            e.printStackTrace();
-                                        }
+                                    public void done(int count, ParseException e) {
+                                        if (e == null && count == 0) row.saveInBackground(new SaveCallback() {
+                                            @Override
+                                            public void done(ParseException e) {
+                                                if (e == null) {
+                                                    Log.i("Name", place.getName());
+                                                } else {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        });
                                     }
                                 });
 

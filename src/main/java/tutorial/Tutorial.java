@@ -42,7 +42,7 @@ public class Tutorial extends Activity implements GestureDetector.OnGestureListe
 
 	private static String name="DriveSafer.Smart";
 	private static String username="app.sender@mail.example";
-	private static String password = "YOUR_SMTP_PASSWORD"; 
+	private static String password = Utils.setting("smtp.password", "YOUR_SMTP_PASSWORD");
 	
 	RelativeLayout bg;
 	Button skip;

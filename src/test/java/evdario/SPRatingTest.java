@@ -13,10 +13,11 @@ import android.widget.RatingBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SPRatingTest extends RoadHelpTest
 {
-    /** Half stars count: old 4 and 3.5 stars (7) give (4 + 7) / 2 = 5, truncated. */
+    /** Stars count: old 4 and 4 stars give (4 + 4) / 2 = 4. */
     @Test
     public void theProviderOfACompletedRequestGetsTheMeanRating() throws Exception
     {
@@ -27,15 +28,15 @@ public class SPRatingTest extends RoadHelpTest
         assertTrue(waitFor(10, () -> alert() != null));
         AlertDialog ask = alert();
         assertEquals("Rating our services", shadowOf(ask).getTitle().toString());
-        ((RatingBar) shadowOf(ask).getView()).setRating(3.5f);
+        ((RatingBar) shadowOf(ask).getView()).setRating(4);
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(10, screen::isFinishing));
-        assertEquals("5", rating(phone));
+        assertEquals("4", rating(phone));
     }
 
-    /** The least recently updated completed request is the one rated; without one, nothing is asked. */
+    /** The latest completed request is the one rated; without one, nothing is asked; without its provider, the spinner closes. */
     @Test
-    public void theOldestCompletedRequestIsRatedAndNoneAsksNothing() throws Exception
+    public void theLatestCompletedRequestIsRatedNoneAsksNothingAndNoProviderEndsTheWait() throws Exception
     {
         String older = unique(), newer = unique(), open = unique();
         for (String phone : new String[] {older, newer, open}) {
@@ -49,13 +50,22 @@ public class SPRatingTest extends RoadHelpTest
         ((RatingBar) shadowOf(alert()).getView()).setRating(5);
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(10, screen::isFinishing));
-        assertEquals("8/6/6", rating(older) + "/" + rating(newer) + "/" + rating(open));
+        assertEquals("6/5/6", rating(older) + "/" + rating(newer) + "/" + rating(open));
 
-        prefs().edit().putString("UserID", unique()).commit();
+        String other = unique();
+        prefs().edit().putString("UserID", other).commit();
         start(SPRating.class);
         final Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(waitFor(10, () -> !progress.isShowing()));
         assertNull(alert());
+
+        save("ServiceRequest", "UserID", other, "Status", "Completed", "SPPhone", unique());
+        start(SPRating.class);
+        assertTrue(waitFor(10, () -> alert() != null));
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        final Dialog lookup = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(10, () -> !lookup.isShowing()));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("no results found"));
     }
 
     static String rating(String phone) throws Exception

@@ -22,14 +22,11 @@ import com.dev.myinteligentcar.R;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.Marker;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.TreeSet;
 import java.util.UUID;
 
@@ -88,12 +85,10 @@ public class SelectSPTest extends RoadHelpTest
     public void nearbyHospitalsBecomeMarkersProviderRowsAndThePortalsList() throws Exception
     {
         final int posted = portal().length();
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-        final JSONObject savedNow = new JSONObject().put("ServiceType", "Hospital_Services_Provider").put("placeName", "St Vincent's Hospital")
-                .put("createdAt", new JSONObject().put("$gte", new JSONObject().put("__type", "Date").put("iso", iso.format(new Date()))));
-        final SelectSP screen = start(SelectSP.class, new Intent(RuntimeEnvironment.getApplication(), SelectSP.class)
-                .setAction(SelectSP.ACTION_HOSPITALS));
+        final JSONObject place = new JSONObject().put("ServiceType", "Hospital_Services_Provider").put("placeName", "St Vincent's Hospital");
+        final int rows = Math.max(1, find("ServiceProvider", place, false).length());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectSP.class).setAction(SelectSP.ACTION_HOSPITALS);
+        final SelectSP screen = start(SelectSP.class, intent);
         List<String> hospitals = Arrays.asList("Sydney Hospital", "St Vincent's Hospital");
         assertTrue(waitFor(10, () -> portal().length() > posted));
         assertEquals(hospitals, titles(screen));
@@ -106,10 +101,16 @@ public class SelectSPTest extends RoadHelpTest
         assertEquals(hospitals, Arrays.asList(places.getJSONObject(0).getString("name"), places.getJSONObject(1).getString("name")));
         assertEquals("8 Macquarie St, Sydney", places.getJSONObject(0).getString("vicinity"));
 
-        assertTrue(waitFor(5, () -> find("ServiceProvider", savedNow, false).length() == 1));
-        JSONObject row = find("ServiceProvider", savedNow, false).getJSONObject(0);
+        assertTrue(waitFor(5, () -> find("ServiceProvider", place, false).length() == rows));
+        JSONObject row = find("ServiceProvider", place, false).getJSONObject(0);
         assertEquals("-33.8807", row.getString("Latitude"));
         assertEquals(151.2205, row.getJSONObject("location").getDouble("longitude"), 1e-9);
+
+        // A second visit saves no second row for the same place.
+        final int again = portal().length();
+        start(SelectSP.class, intent);
+        assertTrue(waitFor(10, () -> portal().length() > again));
+        assertFalse(waitFor(2, () -> find("ServiceProvider", place, false).length() != rows));
     }
 
     /** The Places type and service label of each action; traffic only centres; any other action checks requests. */
