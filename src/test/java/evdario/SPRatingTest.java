@@ -63,8 +63,7 @@ public class SPRatingTest extends RoadHelpTest
         start(SPRating.class);
         assertTrue(waitFor(10, () -> alert() != null));
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        final Dialog lookup = ShadowDialog.getLatestDialog();
-        assertTrue(waitFor(10, () -> !lookup.isShowing()));
+        assertTrue(waitFor(10, () -> !ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("no results found"));
     }
 
