@@ -137,7 +137,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
      */
     private static String ClaimType = "";
     private static final String username = "claims.sender@mail.example";
-    private static final String password = "SMTP_PASSWORD_PLACEHOLDER";
+    private static final String password = Utils.setting("smtp.password", "SMTP_PASSWORD_PLACEHOLDER");
     private static final String name = "Claims Desk";
 
     /**
@@ -974,6 +974,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                 super.onFailure(statusCode, headers, throwable, response);
                 progressDialog.dismiss();
+                Toast.makeText(AccidentDetailActivity.this, "Your claim could not be sent, please try again", Toast.LENGTH_SHORT).show();
                 Log.e("Map Loaded: ", "Fail");
 
                 Log.d("aj12", "onFailure: " + response);
@@ -1221,13 +1222,15 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
         // extension not matched below.
         File imageFile = new File(fullPath);
         if (imageFile.exists()) {
-            String extension = getFileExt(imageFile.getName());
-            // The match is a case-sensitive substring test on the extension: "jpg" and "JPEG"
-            // pass, but "JPG" and "jpeg" do not.
-            if (extension.contains("jpg") || extension.contains("png") || extension.contains("gif") || extension.contains("JPEG")) {
-                // decodeFile returns null for content it cannot decode, and the compress call
-                // would then throw.
+            String extension = getFileExt(imageFile.getName()).toLowerCase(Locale.ROOT);
+            // The match is a substring test on the lower-cased extension, so "JPG" and "jpeg"
+            // pass as well.
+            if (extension.contains("jpg") || extension.contains("png") || extension.contains("gif") || extension.contains("jpeg")) {
+                // decodeFile returns null for content it cannot decode: that file is sent as "".
                 final Bitmap bitmap = BitmapFactory.decodeFile(fullPath);
+                if (bitmap == null) {
+                    return "";
+                }
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
                 // The bitmap is encoded as PNG by encodeToBase64, not as the JPEG written to the
@@ -1250,8 +1253,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
     private byte[] getByteVideo(File file) {
         byte[] b = new byte[0];
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             byte[] buf = new byte[1024];
             int n;
             while (-1 != (n = fis.read(buf))) {

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.dev.myinteligentcar.R;
 
 import java.io.File;
+import java.util.Locale;
 
 import static com.dev.myinteligentcar.accidenthistory.AccidentPreferenceUtils.readFromPreferences;
 
@@ -425,14 +426,16 @@ public class AccidentSummeryActivity extends AppCompatActivity {
     private void setImageToView(String photoA, ImageView photoImage) {
         File fileLog = new File(photoA);
         if (fileLog.exists()) {
-            String ext = getFileExt(fileLog.getName());
-            // The match is a case-sensitive substring test on the extension. "jpg", "png", "gif"
-            // and "JPEG" pass, but "JPG", "jpeg" or "PNG" do not, so such files get the video icon
-            // even if they are photos.
-            if (ext.contains("jpg") || ext.contains("png") || ext.contains("gif") || ext.contains("JPEG")) {
+            String ext = getFileExt(fileLog.getName()).toLowerCase(Locale.ROOT);
+            // The match is a substring test on the lower-cased extension, so "JPG", "jpeg" and
+            // "PNG" pass as well.
+            if (ext.contains("jpg") || ext.contains("png") || ext.contains("gif") || ext.contains("jpeg")) {
                 Bitmap bitmap = BitmapFactory.decodeFile(photoA);
-                Bitmap resizedBitmap = getResizedBitmap(bitmap, 100);
-                photoImage.setImageBitmap(resizedBitmap);
+                // A file that does not decode leaves the slot as the layout put it.
+                if (bitmap != null) {
+                    Bitmap resizedBitmap = getResizedBitmap(bitmap, 100);
+                    photoImage.setImageBitmap(resizedBitmap);
+                }
             } else {
                 // Anything that is not a known image format is shown as a video placeholder
                 photoImage.setImageBitmap(BitmapFactory.decodeResource(getResources(),

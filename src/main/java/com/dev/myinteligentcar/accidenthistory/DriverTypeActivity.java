@@ -245,6 +245,10 @@ public class DriverTypeActivity extends AppCompatActivity {
         String mAlcoholQuantity = AccidentPreferenceUtils.readFromPreferences(DriverTypeActivity.this, "alcoholConsumptionQuantity", "");
         String mPrescription = AccidentPreferenceUtils.readFromPreferences(DriverTypeActivity.this, "prescription", "");
         String mDriverTested = AccidentPreferenceUtils.readFromPreferences(DriverTypeActivity.this, "driverTested", "");
+        String mSuburb = AccidentPreferenceUtils.readFromPreferences(DriverTypeActivity.this, "driverTypeSuburb", "");
+        String mPostCode = AccidentPreferenceUtils.readFromPreferences(DriverTypeActivity.this, "driverTypePostCode", "");
+        String mContactNo = AccidentPreferenceUtils.readFromPreferences(DriverTypeActivity.this, "driverTypeContactNo", "");
+        String mAddress = AccidentPreferenceUtils.readFromPreferences(DriverTypeActivity.this, "driverTypeAddress", "");
 
         // Any stored value other than "other", including an empty one, checks "myself". So a first
         // visit starts with "myself" selected and stores "Myself".
@@ -257,6 +261,10 @@ public class DriverTypeActivity extends AppCompatActivity {
         lastName.setText(lName.trim());
         dob.setText(mDob.trim());
         consumeQuantity.setText(mAlcoholQuantity.trim());
+        suburb.setText(mSuburb.trim());
+        postalCode.setText(mPostCode.trim());
+        contactNo.setText(mContactNo.trim());
+        streetAddress.setText(mAddress.trim());
 
         // Stored values are matched against the spinner lists by exact string. Renaming a list
         // entry stops older saved answers from being restored.
@@ -615,6 +623,7 @@ public class DriverTypeActivity extends AppCompatActivity {
             public void cancel() {
                 dob.setText("");
                 AccidentPreferenceUtils.saveToPreferences(DriverTypeActivity.this, "driverDob", "");
+                super.cancel();
             }
 
             @Override

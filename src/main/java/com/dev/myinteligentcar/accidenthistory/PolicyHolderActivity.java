@@ -162,7 +162,7 @@ public class PolicyHolderActivity extends AppCompatActivity {
         // This runs after the values are restored, so it overrides any layout the radio listeners
         // just made visible. Car and bike keep the licence, time and accident-type sections but
         // hide ABN and GST. Home, travel, life and health hide all of them. Any other claim type
-        // shows the ABN question.
+        // shows the ABN question, and the GST questions that its restored answers ask for.
         if (claimType.equalsIgnoreCase("car")||claimType.equalsIgnoreCase("bike")){
 
             txt_abn.setVisibility(View.GONE);
@@ -188,8 +188,8 @@ public class PolicyHolderActivity extends AppCompatActivity {
             txt_licence.setVisibility(View.VISIBLE);
             whenTimeLayout.setVisibility(View.VISIBLE);
             accidentTypeLayout.setVisibility(View.VISIBLE);
-            registeredGstLayout.setVisibility(View.GONE);
-            gstChargedInsuranceLayout.setVisibility(View.GONE);
+            registeredGstLayout.setVisibility(abnYes.isChecked() ? View.VISIBLE : View.GONE);
+            gstChargedInsuranceLayout.setVisibility(abnYes.isChecked() && gstYes.isChecked() ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -418,6 +418,7 @@ public class PolicyHolderActivity extends AppCompatActivity {
         // colours and GST layouts are reset by hand below.
         abnGroup.clearCheck();
         gstGroup.clearCheck();
+        gstChargedInsuranceGroup.clearCheck();
 
         abnYes.setTextColor(ContextCompat.getColor(PolicyHolderActivity.this, R.color.black));
         abnNo.setTextColor(ContextCompat.getColor(PolicyHolderActivity.this, R.color.black));
@@ -779,6 +780,7 @@ public class PolicyHolderActivity extends AppCompatActivity {
                 dob.setText("");
                 AccidentPreferenceUtils.saveToPreferences(PolicyHolderActivity.this, "policyHolderDob",
                         "");
+                super.cancel();
             }
 
             @Override

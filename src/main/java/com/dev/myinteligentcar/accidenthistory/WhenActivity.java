@@ -173,6 +173,7 @@ public class WhenActivity extends AppCompatActivity {
                 // Cancelling clears only the shown date. The stored date changes on done, on a new
                 // pick or on the current-time button.
                 whenDate.setText("");
+                super.cancel();
             }
 
             @Override

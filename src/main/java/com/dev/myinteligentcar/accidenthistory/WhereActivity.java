@@ -85,8 +85,8 @@ public class WhereActivity extends AppCompatActivity implements OnMapReadyCallba
     EditText stateText;
 
     /**
-     * Stays null until onMapReady assigns it. The click, search and location callbacks all use it
-     * directly.
+     * Stays null until onMapReady assigns it. Location updates start only then, and a tap on the
+     * location button before it does nothing; the search uses it directly.
      */
     GoogleMap map;
     View mapView;
@@ -134,6 +134,9 @@ public class WhereActivity extends AppCompatActivity implements OnMapReadyCallba
         getMyLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (map == null) {
+                    return;
+                }
 
                 // On success, old markers are cleared and one marker is placed at the tracker's
                 // position at zoom 16. The position is then reverse-geocoded to fill the form
@@ -154,7 +157,6 @@ public class WhereActivity extends AppCompatActivity implements OnMapReadyCallba
             }
         });
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME, MIN_DISTANCE, this);
 
 
         whereDone.setOnClickListener(new View.OnClickListener() {
@@ -419,6 +421,14 @@ public class WhereActivity extends AppCompatActivity implements OnMapReadyCallba
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME, MIN_DISTANCE, this);
+    }
+
+    /** A screen left before any fix still holds the listener: it goes with the screen. */
+    @Override
+    protected void onDestroy() {
+        locationManager.removeUpdates(this);
+        super.onDestroy();
     }
 
 
@@ -444,9 +454,11 @@ public class WhereActivity extends AppCompatActivity implements OnMapReadyCallba
             getNameFromLtaLong(location.getLatitude(), location.getLongitude());
         } else {
             LatLng cameraTarget = getLatLongFromName(locationName);
-            CameraUpdate center = CameraUpdateFactory.newLatLngZoom(cameraTarget, 16);
-            map.addMarker(new MarkerOptions().position(cameraTarget).title(autoCompleteSearch.getText().toString().trim()));
-            map.animateCamera(center);
+            if (cameraTarget != null) {
+                CameraUpdate center = CameraUpdateFactory.newLatLngZoom(cameraTarget, 16);
+                map.addMarker(new MarkerOptions().position(cameraTarget).title(autoCompleteSearch.getText().toString().trim()));
+                map.animateCamera(center);
+            }
             locationManager.removeUpdates(this);
 
         }
@@ -456,7 +468,7 @@ public class WhereActivity extends AppCompatActivity implements OnMapReadyCallba
     /**
      * Clears the map and geocodes the name to its first match. The form fields are refilled from
      * the four stored preferences, not from the match, which supplies only the returned
-     * coordinates.
+     * coordinates (null when there is no match).
      */
     private LatLng getLatLongFromName(String name) {
         LatLng latLng;
@@ -471,7 +483,8 @@ public class WhereActivity extends AppCompatActivity implements OnMapReadyCallba
             ex.printStackTrace();
         }
 
-        Address location = addresses.get(0);
+        // An I/O failure or no match gives null, and no marker is placed.
+        Address location = addresses == null || addresses.isEmpty() ? null : addresses.get(0);
         String address = AccidentPreferenceUtils.readFromPreferences(this, "accidentAddress", "");
         String postcode = AccidentPreferenceUtils.readFromPreferences(this, "accidentPostCode", "");
         String suburb = AccidentPreferenceUtils.readFromPreferences(this, "accidentSuburb", "");
@@ -494,7 +507,7 @@ public class WhereActivity extends AppCompatActivity implements OnMapReadyCallba
             stateText.setText(state);
         }
 
-        latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        latLng = location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
         return latLng;
 
     }

@@ -47,8 +47,11 @@ public class YourVehicleActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Saves the trimmed text on every change, so the value is kept even if the user
-                // leaves without confirming.
+                // leaves without confirming. A blank number undoes the page's done status.
                 AccidentPreferenceUtils.saveToPreferences(YourVehicleActivity.this, "yourVehiclePolicyNo", s.toString().trim());
+                if (s.toString().trim().equals("")) {
+                    AccidentPreferenceUtils.saveToPreferences(YourVehicleActivity.this, "yourVehiclePageStatus", "");
+                }
             }
 
             @Override

@@ -86,7 +86,7 @@ public class AccidentDetailActivityTest extends ClaimTest
                 "safelyDriving", "N", "policyHolderStatusDone", "done", "policyHolderFirstName", "Ann",
                 "yourVehiclePageStatus", "done", "driverTypeStatus", "done", "driverTypeFirstName", "Bob",
                 "otherDriverRego", "XYZ123", "witnessFirstName", "Wendy");
-        save("PhotoA", photo("front.png"), "PhotoB", video("clip.mp4"));
+        save("PhotoA", photo("front.png"), "PhotoB", video("clip.mp4"), "PhotoC", photo("back.JPG"));
         screen.lodgeClaim.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(waitFor(20, () -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -103,6 +103,7 @@ public class AccidentDetailActivityTest extends ClaimTest
         assertTrue(Base64.decode(photos.getString("photo1BA"), Base64.DEFAULT).length > 0);
         assertEquals(saved("PhotoB"), photos.getString("photo2path"));
         assertEquals("", photos.getString("photo2BA"));
+        assertTrue(photos.getString("photo3BA").length() > 0);
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

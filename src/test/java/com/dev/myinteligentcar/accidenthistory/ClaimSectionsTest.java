@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -247,12 +248,16 @@ public class ClaimSectionsTest extends ClaimTest
                 + "by the breath test, drug test or a blood test?", validation());
         driver.prescriptionYes.performClick();
         assertEquals(View.GONE, driver.driverTestedMainLayout.getVisibility());
+        driver.suburb.setText("Ryde");
+        driver.contactNo.setText("0400111222");
         driver.done.performClick();
         assertTrue(driver.isFinishing());
 
         // Reopened, the answers come back; then "No" alcohol drops the follow-up answers.
         driver = open(R.id.driverLayoutClick, DriverTypeActivity.class);
         assertTrue(driver.prescriptionYes.isChecked());
+        assertEquals("Ryde", driver.suburb.getText().toString());
+        assertEquals("0400111222", driver.contactNo.getText().toString());
         assertEquals("Learner", driver.licenceType.getSelectedItem());
         driver.alcoholNo.performClick();
         assertEquals(View.GONE, driver.prescriptionLayout.getVisibility());
@@ -290,5 +295,38 @@ public class ClaimSectionsTest extends ClaimTest
             holder.done.performClick();
             assertEquals(missing + ",\nLicence Type,\nYears Licenced", validation());
         }
+    }
+
+    /** Cancel, back or a touch outside closes each section's date picker. */
+    @Test
+    public void datePickersCloseOnCancel()
+    {
+        hub("Car");
+        WhenActivity when = open(R.id.whenLayoutClick, WhenActivity.class);
+        DriverTypeActivity driver = open(R.id.driverLayoutClick, DriverTypeActivity.class);
+        PolicyHolderActivity holder = open(R.id.policyHolderLayoutClick, PolicyHolderActivity.class);
+        for (View field : new View[] {when.whenDateLayout, driver.dob, holder.dob}) {
+            field.performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            picker.cancel();
+            assertFalse(picker.isShowing());
+        }
+    }
+
+    /** A business claim reopened with ABN "Yes" asks for GST; clear all drops the GST-claim answer too. */
+    @Test
+    public void policyHolderGstQuestionsReopenedAndCleared()
+    {
+        save("policyHolderAbn", "Yes");
+        PolicyHolderActivity holder = start(PolicyHolderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PolicyHolderActivity.class).putExtra("ClaimType", ""));
+        assertEquals(View.VISIBLE, holder.registeredGstLayout.getVisibility());
+        holder.gstYes.performClick();
+        holder.gstChargedInsuranceYes.performClick();
+        holder.clearAllDetails.performClick();
+        holder.abnYes.performClick();
+        holder.gstYes.performClick();
+        holder.done.performClick();
+        assertTrue(validation().contains("Are you entitled to claim back any of the GST"));
     }
 }

@@ -23,7 +23,9 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +117,34 @@ public class WhereActivityTest extends ClaimTest
         gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         where.getMyLocation.performClick();
         assertEquals("Please enable gps ", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A saved place the geocoder cannot find: the saved fields come back, with no marker. */
+    @Test
+    public void savedPlaceWithoutMatch()
+    {
+        save("accidentAddress", "Nowhere Creek", "accidentPostCode", "2999");
+        hub("Car");
+        WhereActivity where = open(R.id.whereLayoutClick, WhereActivity.class);
+        gps.simulateLocation(fix(-33.815, 151.103));
+        idle();
+        assertEquals("Nowhere Creek", where.addressText.getText().toString());
+        assertEquals("2999", where.postalCodeText.getText().toString());
+        assertTrue(where.map.getMarkers().isEmpty());
+    }
+
+    /** A tap before the map has loaded does nothing; the screen listens for fixes until it goes. */
+    @Test
+    public void locationBeforeTheMapAndAfterTheScreen()
+    {
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(-33.815, 151.103));
+        ActivityController<WhereActivity> controller = Robolectric.buildActivity(WhereActivity.class).create();
+        controller.get().getMyLocation.performClick();
+        controller.start().resume().visible();
+        idle();
+        assertEquals(1, gps.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        controller.pause().stop().destroy();
+        assertTrue(gps.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     private static Address place(String area, String postCode, String suburb, double latitude, double longitude)
