@@ -122,7 +122,7 @@ public class MyService extends Service implements LocationListener,SensorEventLi
 	private float NOISE = (float) 30.0;
 	Geocoder geocoder;
 	private static String username = "app.sender@mail.example";
-	private static String password = "YOUR_MAIL_PASSWORD";
+	private static String password = Utils.setting("smtp.password", "YOUR_MAIL_PASSWORD");
 	private static String name = "InsureMile";
 	LocationManager locationManager;
 
@@ -208,6 +208,16 @@ public class MyService extends Service implements LocationListener,SensorEventLi
 			},3000,15000);
 
 	    
+	}
+
+	@Override
+	public void onDestroy() {
+		// the timer, the location updates, the accelerometer and the SMS receiver end with the service
+		if(timer!=null) timer.cancel();
+		if(lm!=null) lm.removeUpdates(this);
+		mSensorManager.unregisterListener(this);
+		try{unregisterReceiver(smsReceiver);}catch(Exception e){}
+		super.onDestroy();
 	}
 		
 	@Override
@@ -347,7 +357,7 @@ return;
 	int hr=runningTime/3600;
 	int min=(runningTime%3600)/60;
 	
-	double min1=min;
+	double min1=(runningTime%3600)/60.0;
 	min1=min1/60;
 	
 	double hr1=hr;
@@ -363,10 +373,9 @@ return;
 	usageTable.put("TripLongitude", ""+loc.getLongitude());
 	usageTable.put("RunTime", ""+runningTime);
 	usageTable.put("TimeDelay", ""+timeDiff);
-	// With runningTime 5400 s, hr is 1 and min is 30, so the divisor is 1.5 hours. Seconds beyond
-	// whole minutes are dropped. Under 60 s the divisor is 0, giving Infinity, or NaN when the
-	// distance is zero.
-	usageTable.put("AvgSpeed", ""+(distance/(min1+hr1)));
+	// With runningTime 5400 s, hr is 1 and min1 is 0.5, so the divisor is 1.5 hours. With no running
+	// time yet the average is 0.
+	usageTable.put("AvgSpeed", ""+(runningTime>0 ? distance/(min1+hr1) : 0));
 	usageTable.put("UserID", ""+uId);
 	usageTable.put("TopSpeed", ""+topSpeed);
 	usageTable.put("IdleTime", ""+idleTime);
@@ -452,13 +461,14 @@ return;
 		{
 		    Calendar cal = Calendar.getInstance();
 		    String today = ""+cal.get(Calendar.DAY_OF_WEEK);
-		    // on Mondays the weekly summary mail is sent
+		    // on Mondays the weekly summary mail is sent, once that day
 		    if(today.equals("2"))
 		    {
 				 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 				 String userEmail=settings.getString("UserEmail", "");
-				 if(!userEmail.equals(""))
+				 if(!userEmail.equals("") && !date.equals(settings.getString("SummaryMailDate", "")))
 				 {
+					settings.edit().putString("SummaryMailDate", date).commit();
 					setSubjectSendEmail(userEmail); 
 				 }	
 		    }
@@ -569,7 +579,7 @@ return;
 				private float getDistance(double lat1, double lon1, double lat2,
 						double lon2) {
 					// This is the haversine formula. R times the central angle c gives the
-					// distance in R's units, which is then multiplied by 2309.
+					// distance in miles, which is then multiplied by 1609 to give metres.
 					double R = 3958.75;
 					double latDistance = Math.toRadians(lat2 - lat1);
 					double lonDistance = Math.toRadians(lon2 - lon1);
@@ -580,7 +590,7 @@ return;
 							* Math.sin(lonDistance / 2) 
 							* Math.sin(lonDistance / 2);
 					double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1-a));
-					double distance = R * c * 2309;
+					double distance = R * c * 1609.344;
 					return new Float(distance);
 				}
 				public void saveDailyData(){

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 
 import com.dev.myinteligentcar.Mail;
 import com.dev.myinteligentcar.accidenthistory.AccidentDetailActivity;
@@ -104,6 +105,20 @@ public class MyServiceTest extends UsageBase
         JSONArray samples = parseRows("UsageTest" + IMEI, user);
         long a = Math.round(samples.getJSONObject(0).getDouble("CurrentSpeed")), b = Math.round(samples.getJSONObject(1).getDouble("CurrentSpeed"));
         assertEquals("[90, 108]", "[" + Math.min(a, b) + ", " + Math.max(a, b) + "]");
+        for (int i = 0; i < 2; i++) {            // the day's average: none before running time, then 0.6 km in 20 s
+            assertEquals(samples.getJSONObject(i).getDouble("CurrentSpeed") > 100 ? 0 : 108, samples.getJSONObject(i).getDouble("AvgSpeed"), 0.5);
+        }
+    }
+
+    @Test
+    public void aStoppedServiceKeepsNoTimerLocationUpdatesOrAccelerometer() throws Exception
+    {
+        phone();
+        MyService stopped = service(Robolectric.buildService(MyService.class).create().destroy().get());
+        Thread.sleep(3500);                      // past the timer's first tick, which registers updates again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(locationManager()).getLocationUpdateListeners().isEmpty());
+        assertFalse(shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE)).hasListener(stopped));
     }
 
     @Test
