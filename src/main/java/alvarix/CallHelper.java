@@ -81,6 +81,7 @@ public class CallHelper {
 	 */
 	public void playBeep(String beep) {
 		try {
+			if (m != null) m.release();
 			m = new MediaPlayer();
 			AssetFileDescriptor descriptor = ctx.getAssets().openFd(beep + ".wav");
 			m.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
@@ -164,8 +165,8 @@ SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 
 	public void notifyes(String message) {
 		try {
-			Uri notification = Uri.parse("android.resource://com.buzzer.lock/2131558400");
-			RingtoneManager.getRingtone(ctx, notification);
+			Uri notification = Uri.parse("android.resource://" + ctx.getPackageName() + "/" + R.raw.alert2);
+			RingtoneManager.getRingtone(ctx, notification).play();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

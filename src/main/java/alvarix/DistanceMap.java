@@ -172,6 +172,8 @@ public class DistanceMap extends FragmentActivity {
 				supportMap.addMarker(markerOptionsStart);
 			} while (cur.moveToNext());
 		}
+		cur.close();
+		usageDb.close();
 
 	}
 

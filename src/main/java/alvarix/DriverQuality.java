@@ -56,7 +56,7 @@ public class DriverQuality extends Activity {
 		mainLayout.addView(mChart);
 		mChart.setAlpha(0.8f);
 		mChart.setUsePercentValues(true);
-		mChart.setDescription("Engine Idle vs Running");
+		mChart.setDescription("Driving Quality");
 		mChart.setDrawHoleEnabled(true);
 		mChart.setHoleColorTransparent(true);
 		mChart.setHoleRadius(7);
@@ -127,6 +127,8 @@ public class DriverQuality extends Activity {
 
 			@Override
 			public void done(List<ParseObject> object, ParseException e) {
+				// no results are delivered when the query failed
+				if (object == null) return;
 				for (ParseObject gameScore : object) {
 					String date = gameScore.get("CurrentDate").toString();
 					// Today is formatted as yyyy-MM-dd in the device's default time zone, and

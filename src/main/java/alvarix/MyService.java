@@ -533,6 +533,7 @@ return;
 						// is ignored.
 						usageDb=openOrCreateDatabase("\\database\\TotalDistance.db",MODE_PRIVATE, null);
 						usageDb.delete("LongLat",null,null);
+						usageDb.close();
 					}catch(Exception e){}	
 				}
 				void saveLonLat(String lon,String lat)
@@ -545,6 +546,7 @@ return;
 					values.put("Longitude", ""+lon);
 					values.put("Latitude", ""+lat);
 					usageDb.insert("LongLat", null, values);
+					usageDb.close();
 				}
 				/**
 				 * Returns the straight-line distance between the first and last stored points, not
@@ -661,6 +663,7 @@ return;
 			                Toast.makeText(this, "Error in save usage", Toast.LENGTH_LONG).show();
 						}
 									}			        	
+					usageDb.close();
 					}
 				
 				void saveAccuracy()

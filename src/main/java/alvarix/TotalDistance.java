@@ -492,15 +492,15 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
         }
         String query = "SELECT * FROM UsageData";
         Cursor cursor = usageDb.rawQuery(query, null);
-        int fuelCost = 0;
+        float fuelCost = 0;
         double totalDist = 0.0, totalFuelCost = 0;
         if (cursor.getCount() > 0) {
             cursor.moveToLast();
             SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
             String cost = shared.getString("FuelCost", "");
-            if (!cost.equals("") && Integer.parseInt(cost) <= 1000) {
-                fuelCost = Integer.parseInt("" + cost);
+            if (!cost.equals("") && Float.parseFloat(cost) <= 1000) {
+                fuelCost = Float.parseFloat("" + cost);
             }
             // get total distance
             totalDist = Double.parseDouble(cursor.getString(0));
@@ -513,7 +513,8 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
 
 
         }
-
+        cursor.close();
+        usageDb.close();
     }
 
     @Override
@@ -704,9 +705,9 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
         if ("867290028253788".equals(Numb)) {
             Numb = "867290028253796";
         }
-        SharedPreferences data = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        final SharedPreferences data = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         String usID = data.getString("UserID", "");
-        Date lastUpdate = new Date(data.getLong("parse_last_update", 0));
+        final Date lastUpdate = new Date(data.getLong("parse_last_update", 0));
         for (DeviceData deviceData : deviceDataList) {
             continuedrive++;
             int idletime = 0;
@@ -714,7 +715,7 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
 
             double aa = idletime;
             aa = aa / 60.0 + runTime;
-            double speed = 0.0 / aa;
+            double speed = aa > 0 ? 0.0 / aa : 0;
             if (deviceData.date.after(lastUpdate)) {
                 ParseObject block = new ParseObject("UsageTest" + Numb);
                 block.put("distance", "" + 0.0f);
@@ -739,7 +740,9 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
                 block.saveInBackground(new SaveCallback() {
                     @Override
                     public void done(ParseException e) {
-
+                        // a failed record goes again with the next upload
+                        if (e != null)
+                            data.edit().putLong("parse_last_update", lastUpdate.getTime()).apply();
                     }
                 });
             }

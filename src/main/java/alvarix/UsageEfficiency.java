@@ -139,7 +139,7 @@ public class UsageEfficiency extends AppCompatActivity {
                 float efficiency = Float.parseFloat(c
                         .getString(12));
                 float totalFuelToday = Float.parseFloat(c.getString(0)) / efficiency;
-                if (dist < 1) {
+                if (dist < 1 || efficiency == 0) {
                     cost.add(0, Float.valueOf(0));
                 } else {
                     cost.add(0, Float.valueOf(Math.round(totalFuelToday * fuelCost)));
@@ -195,6 +195,7 @@ public class UsageEfficiency extends AppCompatActivity {
                 c.moveToPrevious();
             } while (i < 6);
         }
+        c.close();
         if (this.date.size() > 0) {
             plot();
         }
@@ -306,7 +307,8 @@ public class UsageEfficiency extends AppCompatActivity {
                                     top = speed;
                                 }
                             }
-                            if (min > speed) {
+                            // the day's first speed starts its minimum
+                            if (min > speed || prev.date.equals(prevDate)) {
                                 min = speed;
                             }
                             total += distance / 1000;
@@ -321,7 +323,7 @@ public class UsageEfficiency extends AppCompatActivity {
                                 topSpeed.add(top);
                                 min = min + (top - min) / 2;
                                 avgSpeed.add(min);
-                                float totalcost = total / fuelPerKm * fuelCost;
+                                float totalcost = fuelPerKm > 0 ? total / fuelPerKm * fuelCost : 0;
                                 cost.add(totalcost);
                             }
                             prevDate = curr.date;
@@ -338,7 +340,7 @@ public class UsageEfficiency extends AppCompatActivity {
                         topSpeed.add(top);
                         min = min + (top - min) / 2;
                         avgSpeed.add(min);
-                        float totalcost = total / fuelPerKm * fuelCost;
+                        float totalcost = fuelPerKm > 0 ? total / fuelPerKm * fuelCost : 0;
                         cost.add(totalcost);
                     }
                     plot();

@@ -64,6 +64,16 @@ public class TotalDistanceTest extends UsageBase
     }
 
     @Test
+    public void aDecimalFuelCostOpensThePhoneModeScreen()
+    {
+        phone();
+        prefs().edit().putString("FuelCost", "3.5").commit();
+        path(-33.87, 151.21, -33.8646, 151.21);
+        days(new String[] {"0.6", MyServiceTest.TODAY, "0", "0", "0", "0", "0", "", "", "", "0", "0", "0"});
+        assertFalse(start(TotalDistance.class).isFinishing());
+    }
+
+    @Test
     public void deviceModeSumsTodaysTripAndUploadsThePointsSinceTheLastUpload() throws Exception
     {
         final String user = phone();

@@ -68,6 +68,20 @@ public class UsageEfficiencyTest extends UsageBase
         assertEquals(2.29, km.get(0).getVal(), 0.01);
         assertEquals(7.88, km.get(3).getVal(), 0.01);
         assertEquals(60, chart.getData().getDataSets().get(2).getYVals().get(3).getVal(), 0.01);
+        assertEquals((30 + 45) / 2f, chart.getData().getDataSets().get(1).getYVals().get(0).getVal(), 0.01);   // midway from the day's lowest to top speed
         assertEquals(7.88 / 15 * 100, chart.getData().getDataSets().get(3).getYVals().get(3).getVal(), 0.1);
+    }
+
+    @Test
+    public void withoutAFuelUsageEachDayCostsNothing() throws Exception
+    {
+        phone();
+        prefs().edit().putString("FuelCost", "100").commit();
+        days(new String[] {"12.4", "x", "300", "1800", "1", "1", "8", "Here", "There", "", "30", "60", "0"});
+        assertEquals("Cost: 0", bars(((HorizontalBarChart) start(UsageEfficiency.class).findViewById(R.id.barchart)).getData()).get(3));
+        prefs().edit().putBoolean("use_device", true).putString("DeviceId", "DEV001").commit();
+        final HorizontalBarChart chart = (HorizontalBarChart) start(UsageEfficiency.class).findViewById(R.id.barchart);
+        assertTrue(waitFor(10, () -> chart.getData() != null));
+        assertEquals("Cost: 0 0 0 0", bars(chart.getData()).get(3));
     }
 }
