@@ -855,7 +855,7 @@ void  mostUsedFunction(String str)
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Only logs. The sub title keeps whatever text it had.
-                Log.e("home", error.getMessage());
+                Log.e("home", "" + error.getMessage());
             }
         });
     }

@@ -177,7 +177,8 @@ public class Renew_Policy_Login extends AppCompatActivity {
                                     prefrenceManager.setActivityNM("");
                                     Toast.makeText(Renew_Policy_Login.this, "" + response.getString("errorstatus"), Toast.LENGTH_SHORT).show();
                                     prefrenceManager.setLoginStatus("Done");
-                                    finish();
+                                    // the free PA request keeps the screen, its dialog showing, until it is answered
+                                    if (!progressDialog.isShowing()) finish();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -192,6 +193,11 @@ public class Renew_Policy_Login extends AppCompatActivity {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         progressDialog.dismiss();
                         Log.d(TAG, "onFailure: " + errorResponse);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 });
     }
@@ -302,6 +308,11 @@ public class Renew_Policy_Login extends AppCompatActivity {
                 progressDialog.dismiss();
                 Log.d(TAG, "onFailure: " + errorResponse);
                 startActivity(new Intent(getApplicationContext(), TotalDistance.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }

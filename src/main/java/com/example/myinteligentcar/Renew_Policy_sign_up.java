@@ -184,7 +184,7 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
             jsonObject.put("userseqnumber", prefrenceManager.getUserSeqNo());
             jsonObject.put("userName", user_name);
             jsonObject.put("firstName", "ABC");
-            jsonObject.put("lastName", true);
+            jsonObject.put("lastName", "ABC");
             jsonObject.put("middleName", "ABC");
             jsonObject.put("userMobilenumber", mobile_num);
             jsonObject.put("userEmail", email);
@@ -195,15 +195,15 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
             jsonObject.put("userstate", "BANGLORE");
             jsonObject.put("adharno", "Xyz12345");
             jsonObject.put("usercity", "Karnataka");
-            jsonObject.put("engineno", true);
+            jsonObject.put("engineno", "NA");
             jsonObject.put("chassieno", "12345678");
             jsonObject.put("panno", "123456788");
             jsonObject.put("age", "20");
             jsonObject.put("gender", "male");
             jsonObject.put("dob", "01/02/1993");
-            jsonObject.put("gender", true);
+            jsonObject.put("gender", "male");
             jsonObject.put("martialstatus", "sss");
-            jsonObject.put("dobyear", true);
+            jsonObject.put("dobyear", "1993");
             jsonObject.put("nomineename", "test");
             jsonObject.put("nomineerelationship", "HEAD");
             jsonObject.put("nomineeage", "20");
@@ -287,7 +287,8 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
                                 startActivity(new Intent(getApplicationContext(), HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }
                             prefrenceManager.setActivityNM("");
-                            finish();
+                            // the free PA request keeps the screen, its dialog showing, until it is answered
+                            if (!progressDialog.isShowing()) finish();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -306,6 +307,11 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
                 progressDialog.dismiss();
                 Log.d("aj12", "onFailure: " + errorResponse);
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
 
 
@@ -523,6 +529,11 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
                 Log.d("aj12", "onFailure: " + errorResponse);
                 startActivity(new Intent(getApplicationContext(), TotalDistance.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
 
         });

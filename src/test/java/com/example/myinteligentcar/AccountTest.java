@@ -21,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import alvarix.TotalDistance;
@@ -160,6 +161,15 @@ public class AccountTest extends AppTest
         return count;
     }
 
+    /** The free PA request, sent with the given toast, keeps the screen until it is answered (toasted). */
+    private static void finishesOncePaIsAnswered(Activity screen, String toast) throws Exception
+    {
+        assertTrue(waitFor(10, () -> ShadowToast.showedToast(toast)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() && screen.isFinishing());
+        assertTrue(toasted("Your free PA policy request is received"));
+        assertTrue(screen.isFinishing());
+    }
+
     /** H8: the free PA request from login, sign-up (each then opening TotalDistance) and TotalDistance. */
     @Test
     public void freePaPolicyIsRequestedFromLoginSignUpAndUsage() throws Exception
@@ -168,13 +178,13 @@ public class AccountTest extends AppTest
         String received = "Your free PA policy request is received";
         prefs().edit().putString("ActivityNM", "free pa policy").commit();
         Renew_Policy_Login login = login(registered, registered);
-        assertTrue(toasted(received));
+        finishesOncePaIsAnswered(login, "Login successful");
         assertEquals(TotalDistance.class.getName(), nextStarted(login).getComponent().getClassName());
         String mobile = Portal.newMobile();
         prefs().edit().putString("ActivityNM", "free pa policy").commit();
         ShadowToast.reset();
         Renew_Policy_sign_up signUp = signUp("Free Pa", mobile, "pa" + mobile + "@example.com", true);
-        assertTrue(toasted(received));
+        finishesOncePaIsAnswered(signUp, "Registered successfully");
         assertEquals(TotalDistance.class.getName(), nextStarted(signUp).getComponent().getClassName());
         HomeActivity home = start(HomeActivity.class);
         home.findViewById(R.id.imgUsageHelp).performClick();
@@ -269,6 +279,28 @@ public class AccountTest extends AppTest
         assertEquals("Enter policy number", error(policy, R.id.et_policy_no));
         assertEquals("Enter details", error(policy, R.id.et_details));
         assertFalse(change.isFinishing() || forgot.isFinishing() || policy.isFinishing());
+    }
+
+    /** An error page that is not JSON (parse-server's HTML 404 here) takes login's and sign-up's wait dialog away. */
+    @Test
+    public void aNonJsonErrorPageTakesTheWaitDialogAway() throws Exception
+    {
+        String portal = System.getProperty("server.api.policy-portal.example");
+        String[] hosts = {"server.api.policy-portal.example", "server.platform.policyhub.example"};
+        for (String host : hosts) {
+            System.setProperty(host, System.getProperty("parse.server").replace("/parse/", ""));
+        }
+        try {
+            String mobile = Portal.newMobile();
+            login(mobile, mobile);
+            assertTrue(waitFor(10, () -> !ShadowDialog.getLatestDialog().isShowing()));
+            signUp("Html Page", mobile, "html" + mobile + "@example.com", true);
+            assertTrue(waitFor(10, () -> !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            for (String host : hosts) {
+                System.setProperty(host, portal);
+            }
+        }
     }
 
     /** The portal's refusals are toasted and the screen stays for another try. */
