@@ -461,7 +461,7 @@ supportMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 						@Override
 						public void done(byte[] arg0, ParseException arg1) {
 				
-				Bitmap bmp = BitmapFactory.decodeByteArray(arg0, 0, arg0.length);  
+				Bitmap bmp = arg0 == null ? null : BitmapFactory.decodeByteArray(arg0, 0, arg0.length);  
 			
 					
 							// The row (image, name, rating, vehicle, userID) is added in
@@ -641,7 +641,7 @@ void getCurrentuser()
 			@Override
 			public void done(byte[] arg0, ParseException arg1) {
 	
-			Bitmap bmp = BitmapFactory.decodeByteArray(arg0, 0, arg0.length);  
+			Bitmap bmp = arg0 == null ? null : BitmapFactory.decodeByteArray(arg0, 0, arg0.length);  
 				//set user details
 					
 					rate.setRating(Float.parseFloat(rating));

@@ -97,7 +97,7 @@ public class UsersList extends ArrayAdapter<String>
 				else
 				{
 				notifyForHelp(userID.get(position),ShareRide.endingPoint);
-				// "Sent!" is shown as soon as the send is queued, before the push result is known.
+				// "Sent!" is shown as soon as the send is queued; a failed send shows "Not sent!" later.
 				Toast.makeText(context,"Sent!",Toast.LENGTH_LONG).show();
 				}
 				
@@ -139,7 +139,8 @@ push.sendInBackground( new SendCallback()
 	
 	@Override
 	public void done(ParseException arg0) {
-	
+		if(arg0!=null)
+			Toast.makeText(context,"Not sent! "+arg0.getMessage(),Toast.LENGTH_LONG).show();
 		}
 });
 }

@@ -122,6 +122,23 @@ public class ShareRideTest extends AppTest
     }
 
     @Test
+    public void picturesThatFailToDownloadLeaveTheCardAndRows() throws Exception
+    {
+        // A picture that the server doesn't hold.
+        JSONObject gone = new JSONObject().put("__type", "File").put("name", "gone-" + UUID.randomUUID() + ".png");
+        Servers.save("SocialHelp", "UserID", me, "Rating", "2", "Latitude", "" + lat, "Longitude", "" + lon, "ImageFile", gone);
+        Servers.save("SocialHelp", "UserID", me + "-g", "Name", "Gita", "Rating", "4", "ShareRide", "yes",
+                "Latitude", "" + (lat + KM), "Longitude", "" + lon, "ImageFile", gone);
+        Servers.save("UserVehicles", "UserID", me + "-g", "VehicleType", "car");
+
+        ShareRide ride = startHere();
+        // Parse retries a failed download for 15 to 30 seconds before it calls back.
+        assertTrue(waitFor(45, () -> ((RatingBar) ride.findViewById(R.id.customerRating)).getRating() == 2f));
+        assertTrue(waitFor(45, () -> listed(ride) == 1));
+        assertEquals("Gita", row(ride, R.id.dName));
+    }
+
+    @Test
     public void shareSendsTheRideRequestToThatUser() throws Exception
     {
         ParseRest.sharingUser(me + "-b", "Bala", lat, lon + KM, "car");
