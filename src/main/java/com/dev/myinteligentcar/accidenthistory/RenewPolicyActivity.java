@@ -596,13 +596,12 @@ public class RenewPolicyActivity extends AppCompatActivity {
 
         Calendar calander=Calendar.getInstance();
         int presentYear=calander.get(Calendar.YEAR);
-        int presentAge=presentYear-20;
-        int yearTillVehicleUsed=presentAge;
+        int lastYear=presentYear-20;
 
         // For current year Y the loop runs Y-70, Y-69, …, Y-20. Both bounds are inclusive, so that
-        // is 51 entries, oldest first. Both variables hold years at this point, not ages.
-        presentAge=yearTillVehicleUsed-50;
-        for (int i=presentAge;i<=yearTillVehicleUsed;i++){
+        // is 51 entries, oldest first.
+        int firstYear=lastYear-50;
+        for (int i=firstYear;i<=lastYear;i++){
             yearsList.add(Integer.toString(i));
         }
         return yearsList;
@@ -624,10 +623,9 @@ public class RenewPolicyActivity extends AppCompatActivity {
         int presentYear=calander.get(Calendar.YEAR);
         // For current year Y the loop yields Y-12 through Y. Both bounds are inclusive, so that is
         // 13 entries, oldest first.
-        int presentAge=presentYear-12;
-        int yearTillVehicleUsed=presentAge;
+        int firstYear=presentYear-12;
 
-        for (int i=yearTillVehicleUsed;i<=presentYear;i++){
+        for (int i=firstYear;i<=presentYear;i++){
             yearsList.add(Integer.toString(i));
         }
         return yearsList;
@@ -649,10 +647,10 @@ public class RenewPolicyActivity extends AppCompatActivity {
      * on a null String throws NullPointerException; the only caller passes an entry of carList,
      * which holds no nulls.
      */
-    private ArrayList<String> getModelList(String carMAke) {
+    private ArrayList<String> getModelList(String make) {
 
         ArrayList<String> modelList;
-        switch (carMAke){
+        switch (make){
 
             // Each case builds a new list and returns it, so nothing falls through into the next
             // make. Callers may keep or change the returned list without affecting later calls.
@@ -2370,12 +2368,11 @@ public class RenewPolicyActivity extends AppCompatActivity {
     }
 
     /**
-     * Generic single-choice picker shared by all ten fields. The list parameter is named carList
-     * and hides the field of that name; it holds whatever list the caller passed, not only makes.
-     * The adapter rows and the lookups by `which` below use this same list object, so row n on
-     * screen always maps to entry n of the list.
+     * Generic single-choice picker shared by all ten fields; items holds whatever list the caller
+     * passed, not only makes. The adapter rows and the lookups by `which` below use this same list
+     * object, so row n on screen always maps to entry n of the list.
      */
-    private void getSetOfDialog(String title, final String type, final ArrayList<String> carList) {
+    private void getSetOfDialog(String title, final String type, final ArrayList<String> items) {
         TextView titleTV=new TextView(RenewPolicyActivity.this);
 
 
@@ -2383,15 +2380,15 @@ public class RenewPolicyActivity extends AppCompatActivity {
         titleTV.setLayoutParams(layoutParams);
         // setPadding takes pixels, so this padding does not scale with screen density. The 20dp
         // text size below does scale.
-        int dpiValue=10;
-        titleTV.setPadding(dpiValue,dpiValue,dpiValue,5);
+        int padding=10;
+        titleTV.setPadding(padding,padding,padding,5);
         titleTV.setGravity(Gravity.CENTER);
         titleTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         titleTV.setText(title);
         titleTV.setTextColor(Color.parseColor("#0EA0DA"));
         // ArrayAdapter with this constructor needs the item layout's root to be a TextView, which
         // it fills with each entry's text.
-        ArrayAdapter adapter=new ArrayAdapter(RenewPolicyActivity.this,R.layout.simple_spinner_dropdown_item,carList);
+        ArrayAdapter adapter=new ArrayAdapter(RenewPolicyActivity.this,R.layout.simple_spinner_dropdown_item,items);
         android.support.v7.app.AlertDialog dialog=new android.support.v7.app.AlertDialog.Builder(RenewPolicyActivity.this).setCustomTitle(titleTV)
                 .setAdapter(adapter, new DialogInterface.OnClickListener() {
                     @Override
@@ -2401,39 +2398,39 @@ public class RenewPolicyActivity extends AppCompatActivity {
                         // before the model list is rebuilt, because the model picker reads the
                         // list when it is tapped.
                         if (type.equals("car")){
-                            carMake.setText(carList.get(which));
+                            carMake.setText(items.get(which));
                             model.setText("");
                             // The model listener reads this field on every tap rather than
                             // capturing it once, so the next model picker shows this new list
                             // without re-registering any listener.
-                            modelList=getModelList(carList.get(which));
+                            modelList=getModelList(items.get(which));
                         }
 
                         else if (type.equals("model"))
-                            model.setText(carList.get(which));
+                            model.setText(items.get(which));
 
                         else if (type.equals("regYears"))
-                            registeredYear.setText(carList.get(which));
+                            registeredYear.setText(items.get(which));
 
                         else if (type.equals("maritaStatus"))
-                            maritalStatus.setText(carList.get(which));
+                            maritalStatus.setText(items.get(which));
 
                         else if (type.equals("gender"))
-                            gender.setText(carList.get(which));
+                            gender.setText(items.get(which));
 
                         else if (type.equals("years"))
-                            year.setText(carList.get(which));
+                            year.setText(items.get(which));
 
                         else if (type.equals("drivingFor"))
-                            noOfYears.setText(carList.get(which));
+                            noOfYears.setText(items.get(which));
 
                         else if (type.equals("claims"))
-                            noOfClaims.setText(carList.get(which));
+                            noOfClaims.setText(items.get(which));
 
                         else if (type.equals("ndc"))
-                            ndc.setText(carList.get(which));
+                            ndc.setText(items.get(which));
                         else if (type.equals("demerit"))
-                            noOfDemerit.setText(carList.get(which));
+                            noOfDemerit.setText(items.get(which));
 
                         // A type with no match above sets no field; the dialog still closes.
                         dialog.dismiss();
