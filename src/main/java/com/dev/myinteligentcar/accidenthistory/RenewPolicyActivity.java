@@ -30,7 +30,6 @@ import com.parse.ParseObject;
 import com.parse.SaveCallback;
 
 import java.io.UnsupportedEncodingException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Properties;
@@ -299,13 +298,6 @@ public class RenewPolicyActivity extends AppCompatActivity {
         Calendar calander = Calendar.getInstance();
         System.out.println("Current time => " + calander.getTime());
 
-        SimpleDateFormat format1 = new SimpleDateFormat("dd-MMM-yyyy");
-        String formatDate = format1.format(calander.getTime());
-
-
-        // Within this method the local array hides the static display name; createMessage still
-        // reads the static field.
-        String [] name=email.split("@");
         sendMail(email,"Thanks for submitting your claim","Thank you very much for submitting your details , we will keep in touch with you soon.");
         sendMail("helpdesk@vendor.example","Thanks for submitting your claim","Thank you very much for submitting your details , we will keep in touch with you soon.");
     }
@@ -433,20 +425,20 @@ public class RenewPolicyActivity extends AppCompatActivity {
         dialogBuilder.setView(dialogView);
 
         // The dialog is created before the button listener so that the listener can refer to it.
-        final android.support.v7.app.AlertDialog mDialog = dialogBuilder.create();
-        final TextView messageView = (TextView) dialogView.findViewById(R.id.dialogValidationMessage);
-        final Button okButton = (Button) dialogView.findViewById(R.id.validationOk);
+        final android.support.v7.app.AlertDialog dialog = dialogBuilder.create();
+        final TextView messageView = dialogView.findViewById(R.id.dialogValidationMessage);
+        final Button okButton = dialogView.findViewById(R.id.validationOk);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                mDialog.dismiss();
+                dialog.dismiss();
             }
         });
         messageView.setText(validationMessage);
 
-        mDialog.show();
+        dialog.show();
     }
 
     /**
