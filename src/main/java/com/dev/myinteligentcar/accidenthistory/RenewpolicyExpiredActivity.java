@@ -45,7 +45,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Properties;
@@ -849,23 +848,20 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
      * output into lines, so the string contains newlines.
      */
     public static String encodeToBase64(Bitmap image) {
-        Bitmap immagex = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immagex.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
-        String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
-
-        return imageEncoded;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     public static Bitmap decodeToBase64(String input) {
-        byte[] decodedBytes = Base64.decode(input, 0);
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
-    private void uploadImages(int final_claim_id, String accidentId) {
+    private void uploadImages(int claimId, String userId) {
 
-        Log.v("claim id", "claim id:  " + final_claim_id);
+        Log.v("claim id", "claim id:  " + claimId);
 
 
         String PhotoA = AccidentPreferenceUtils.readFromPreferences(this, "PhotoA", "");
@@ -889,8 +885,8 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
 
 
         final ParseObject claimsPhotos = new ParseObject("ClaimsPhotos");
-        claimsPhotos.put("ClaimId", "" + final_claim_id);
-        claimsPhotos.put("UserID", accidentId);
+        claimsPhotos.put("ClaimId", "" + claimId);
+        claimsPhotos.put("UserID", userId);
 
         if (!PhotoA.equals("")) {
             ParseFile photoAFile = new ParseFile(new File(PhotoA));
@@ -937,7 +933,7 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
 
                 if (e == null) {
 
-                    getSharedPreferences("accident_preference", 0).edit().clear().apply();
+                    getSharedPreferences("accident_preference", MODE_PRIVATE).edit().clear().apply();
                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
                     String userEmail = sharedPreferences.getString("UserEmail", "");
                     if (!userEmail.equals("")) {
@@ -987,19 +983,11 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
         Calendar cal = Calendar.getInstance();
         System.out.println("Current time => " + cal.getTime());
 
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
-        String formattedDate = df.format(cal.getTime());
-
-
-        String[] refNo = userEmail.split("@");
-
-        String recepient = userEmail;
-
 
         String emailRes = "Thank you very much for submitting your claim, we will keep in touch with you soon.";
 
         String subjectAdmin = "Thanks for submitting your claim";
-        sendMail(recepient, subjectAdmin, emailRes);
+        sendMail(userEmail, subjectAdmin, emailRes);
 
         String recepientAdmin= "support@company.example";
         String newMessageAdmin = "Thank you very much for submitting your claim, we will keep in touch with you soon.";
@@ -1018,7 +1006,7 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
 
         try {
             Message message = createMessage(recepient, subject, newMessage, session);
-            new RenewpolicyExpiredActivity.SendMailTask().execute(message);
+            new SendMailTask().execute(message);
         } catch (AddressException e) {
             e.printStackTrace();
         } catch (MessagingException e) {
@@ -1176,25 +1164,25 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
     private void openValidationDialog(String notCompleted) {
         // The OK button in the custom layout dismisses the dialog. Back or a touch outside also
         // closes it, since it is left cancelable.
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
-        View mView = getLayoutInflater().inflate(R.layout.dialog_validation, null);
-        mBuilder.setView(mView);
-        final AlertDialog mDialog = mBuilder.create();
-        TextView textViewTitle = (TextView) mView.findViewById(R.id.title);
-        TextView textViewHeading = (TextView) mView.findViewById(R.id.validatingHeading);
-        TextView textViewMsg = (TextView) mView.findViewById(R.id.dialogValidationMessage);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_validation, null);
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
+        TextView textViewTitle = dialogView.findViewById(R.id.title);
+        TextView textViewHeading = dialogView.findViewById(R.id.validatingHeading);
+        TextView textViewMsg = dialogView.findViewById(R.id.dialogValidationMessage);
         textViewTitle.setText("Incomplete sections");
         textViewHeading.setText("The following fields must be completed before you may submit a claim request.");
-        Button dialogButton = (Button) mView.findViewById(R.id.validationOk);
+        Button dialogButton = dialogView.findViewById(R.id.validationOk);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
             }
         });
         // The text passed in is the trimmed list of unfinished sections built in clearLocalData.
         textViewMsg.setText(notCompleted);
-        mDialog.show();
+        dialog.show();
     }
 
 
