@@ -63,7 +63,7 @@ public class RenewPolicyActivityTest extends RenewalTest
     @Test
     public void renewalIsSavedThankedAndMailedToUserAndHelpDesk() throws Exception
     {
-        String user = "N1-" + System.nanoTime();
+        String user = "renewal-" + System.nanoTime();
         String email = user.toLowerCase() + "@example.test";
         prefs().edit().putString("UserID", user).putString("UserEmail", email).apply();
         RenewPolicyActivity form = start(RenewPolicyActivity.class);

@@ -55,7 +55,7 @@ public class RenewpolicyExpiredActivityTest extends RenewalTest
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the photos for real
     public void lodgesRenewalAndOpensTheProviderPage() throws Exception
     {
-        String user = "N2-" + System.nanoTime();
+        String user = "expired-" + System.nanoTime();
         prefs().edit().putString("UserID", user).apply();
         save("PhotoA", video("broken.jpg"));
         ActivityController<RenewpolicyExpiredActivity> controller = Robolectric.buildActivity(RenewpolicyExpiredActivity.class).setup();
