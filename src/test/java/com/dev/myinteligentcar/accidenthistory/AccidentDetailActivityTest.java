@@ -33,7 +33,7 @@ public class AccidentDetailActivityTest extends ClaimTest
     private static final int[] VEHICLE_ROWS = {R.id.yourVehicleLayoutClick, R.id.driverLayoutClick,
             R.id.otherDVLayoutClick, R.id.peopleInvolveLayoutClick};
 
-    /** A1: the claim type dialog, the rows and what they open, a section's icon, the summary. */
+    /** The claim type dialog, the rows and what they open, a section's icon, the summary. */
     @Test
     public void claimTypeRowsStatusAndSummary()
     {
@@ -70,7 +70,7 @@ public class AccidentDetailActivityTest extends ClaimTest
         assertEquals("Car", summary.getStringExtra("ClaimType"));
     }
 
-    /** A2: lodging lists what is missing, then POSTs the complete claim with its photos. */
+    /** Lodging lists what is missing, then POSTs the complete claim with its photos. */
     @Test
     public void lodgeValidatesThenPostsTheClaim() throws Exception
     {

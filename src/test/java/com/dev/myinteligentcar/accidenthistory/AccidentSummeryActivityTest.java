@@ -12,7 +12,7 @@ import com.dev.myinteligentcar.R;
 
 import org.junit.Test;
 
-/** A12: the read-only summary the hub's summary button opens. */
+/** The read-only summary the hub's summary button opens. */
 public class AccidentSummeryActivityTest extends ClaimTest
 {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The section screens the hub's rows open: each one's answers and the icon it leaves. */
 public class ClaimSectionsTest extends ClaimTest
 {
-    /** A3: the first visit stamps now; the pickers change date and time; the button resets to now. */
+    /** The first visit stamps now; the pickers change date and time; the button resets to now. */
     @Test
     public void whenPickersAndCurrentTime()
     {
@@ -63,7 +63,7 @@ public class ClaimSectionsTest extends ClaimTest
         assertEquals(today, saved("accidentDate"));
     }
 
-    /** A4: the reason decides the accident types offered; the answers go to the hub. */
+    /** The reason decides the accident types offered; the answers go to the hub. */
     @Test
     public void whatHappenedTypesPerReason()
     {
@@ -91,7 +91,7 @@ public class ClaimSectionsTest extends ClaimTest
         assertTrue(what.safelyDrivenNo.isChecked());
     }
 
-    /** A6: the vehicle's policy number. */
+    /** The vehicle's policy number. */
     @Test
     public void yourVehiclePolicyNumber()
     {
@@ -104,7 +104,7 @@ public class ClaimSectionsTest extends ClaimTest
         assertEquals("status_complete", status(back().yourVehicleStatus));
     }
 
-    /** A7: the driver, with the alcohol, prescription and test questions. */
+    /** The driver, with the alcohol, prescription and test questions. */
     @Test
     public void driverWithAlcoholChain()
     {
@@ -131,7 +131,7 @@ public class ClaimSectionsTest extends ClaimTest
         assertEquals("status_complete", status(back().driverStatus));
     }
 
-    /** A8: the policy holder of a car claim (no ABN question for car). */
+    /** The policy holder of a car claim (no ABN question for car). */
     @Test
     public void policyHolderOfACarClaim()
     {
@@ -153,7 +153,7 @@ public class ClaimSectionsTest extends ClaimTest
         assertEquals("status_complete", status(back().policyHolderStatus));
     }
 
-    /** A9: the other driver and vehicle. */
+    /** The other driver and vehicle. */
     @Test
     public void otherDriverAndVehicle()
     {
@@ -169,7 +169,7 @@ public class ClaimSectionsTest extends ClaimTest
                 .findViewById(R.id.otherDriverFirstName)).getText().toString());
     }
 
-    /** A10: witness, police and other people involved. */
+    /** Witness, police and other people involved. */
     @Test
     public void peopleInvolved()
     {
@@ -184,7 +184,7 @@ public class ClaimSectionsTest extends ClaimTest
         assertEquals("status_complete", status(back().peopleInvolveStatus));
     }
 
-    /** A11: a picked photo is kept by path and shown as a thumbnail. */
+    /** A picked photo is kept by path and shown as a thumbnail. */
     @Test
     public void photosPickedFromTheGallery() throws Exception
     {

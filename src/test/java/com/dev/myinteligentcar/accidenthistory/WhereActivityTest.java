@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: where it happened, from the GPS fix, a search, or typed on the TEXT tab. */
+/** Where it happened, from the GPS fix, a search, or typed on the TEXT tab. */
 @Config(shadows = HostGeocoder.class)
 public class WhereActivityTest extends ClaimTest
 {
