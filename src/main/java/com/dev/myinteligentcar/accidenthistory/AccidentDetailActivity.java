@@ -147,8 +147,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
      */
     public static String getFileExt(String strFilePath) {
         int splitIndex = strFilePath.lastIndexOf(".");
-        String extension = strFilePath.substring(splitIndex + 1, strFilePath.length());
-        return extension;
+        return strFilePath.substring(splitIndex + 1, strFilePath.length());
     }
 
     @Override
@@ -426,7 +425,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
                 AccidentDetailActivity.this.startActivity(new Intent(AccidentDetailActivity.this, AccidentSummeryActivity.class).putExtra("ClaimType", ClaimType));
                 break;
             case R.id.lodgeClaim:
-                clearLocalData();
+                validateAndLodgeClaim();
                 break;
             case R.id.addPhotosLayoutClick:
                 AccidentDetailActivity.this.startActivity(new Intent(AccidentDetailActivity.this, AddAccidentPhotosActivity.class));
@@ -460,7 +459,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
      * This validates the required sections and submits when none is missing. Otherwise it lists
      * the missing ones.
      */
-    private void clearLocalData() {
+    private void validateAndLodgeClaim() {
         String strgetAddress = AccidentPreferenceUtils.readFromPreferences(this, "accidentAddress", "");
         String strgetSuburb = AccidentPreferenceUtils.readFromPreferences(this, "accidentSuburb", "");
         String strgetPostCode = AccidentPreferenceUtils.readFromPreferences(this, "accidentPostCode", "");
@@ -545,7 +544,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
         String strgetFirstName = AccidentPreferenceUtils.readFromPreferences(this, "driverTypeFirstName", "");
         String strgetLastName = AccidentPreferenceUtils.readFromPreferences(this, "driverTypeLastName", "");
         String strgetLicenceType = AccidentPreferenceUtils.readFromPreferences(this, "driverLicenceType", "");
-        String strgetECnotact = AccidentPreferenceUtils.readFromPreferences(this, "driverTypeContactNo", "");
+        String strgetDriverContactNo = AccidentPreferenceUtils.readFromPreferences(this, "driverTypeContactNo", "");
         String strgetDriverAddress = AccidentPreferenceUtils.readFromPreferences(this, "driverTypeAddress", "");
 
         String strgetDriverSuburb = AccidentPreferenceUtils.readFromPreferences(this, "driverTypeSuburb", "");
@@ -708,7 +707,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
             jsonObject.put("driverfirstname", strgetFirstName);
             jsonObject.put("driverlastname", strgetLastName);
             jsonObject.put("driverdob", strgetDriverDob);
-            jsonObject.put("driverphone", strgetECnotact);
+            jsonObject.put("driverphone", strgetDriverContactNo);
             jsonObject.put("driverstreetaddress", strgetDriverAddress);
             jsonObject.put("driversuburb", strgetDriverSuburb);
             jsonObject.put("driverpostcode", strgetDriverPostCode);
@@ -899,11 +898,11 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
      * making async call to server for saving the data
      *
      * @param jsonObject {@link JSONObject}
-     * @param jsonArray  {@link JSONObject}
+     * @param jsonRenewal {@link JSONObject}
      * @param jsonPhotos {@link JSONObject}
      * @param photoYesNo referece variable
      */
-    private void sentDataToServer(JSONObject jsonObject, JSONObject jsonArray, JSONObject jsonPhotos, String photoYesNo) {
+    private void sentDataToServer(JSONObject jsonObject, JSONObject jsonRenewal, JSONObject jsonPhotos, String photoYesNo) {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Content-Type", "application/json");
@@ -913,7 +912,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
         Log.d("aj12", "registerCall: ");
         try {
             jsonObjectMainArray.put("mobileclaim", jsonObject);
-            jsonObjectMainArray.put("mobilerenewal", jsonArray);
+            jsonObjectMainArray.put("mobilerenewal", jsonRenewal);
             jsonObjectMainArray.put("mobilephotos", jsonPhotos);
             jsonObjectMainArray.put("photoyesrno", photoYesNo);
 
@@ -933,7 +932,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 Log.d("aj12", "onSuccess: " + response);
-                // Both callbacks dismiss the dialog opened in clearLocalData. Neither path clears
+                // Both callbacks dismiss the dialog opened in validateAndLodgeClaim. Neither path clears
                 // the stored accident data.
                 progressDialog.dismiss();
                 try {
@@ -991,15 +990,14 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
-        String temp = Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. BitmapFactory returns null when the bytes are not an image.
+     * BitmapFactory returns null when the bytes are not an image.
      */
     public static Bitmap decodeToBase64(String input) {
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
 
@@ -1008,7 +1006,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
      * Builds one ClaimsPhotos object keyed by the claim number as a string. Only photos with a
      * stored path become fields, so unset slots are absent rather than empty.
      */
-    private void uploadImages(final int randomNo, String accidentAt) {
+    private void uploadImages(final int randomNo, String userId) {
 
         Log.v("claim id", "claim id:  " + randomNo);
 
@@ -1023,7 +1021,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
 
         final ParseObject claimsPhotosObject = new ParseObject("ClaimsPhotos");
         claimsPhotosObject.put("ClaimId", randomNo + "");
-        claimsPhotosObject.put("UserID", accidentAt);
+        claimsPhotosObject.put("UserID", userId);
 
         if (!strgetPhotoA.equals("")) {
             ParseFile createPhotoA = new ParseFile(new File(strgetPhotoA));
@@ -1285,7 +1283,7 @@ public class AccidentDetailActivity extends AppCompatActivity implements View.On
     private void openValidationDialog(String message) {
 
         // Uses the custom validation layout, with the OK button dismissing the dialog. The message
-        // is the newline-separated list built in clearLocalData.
+        // is the newline-separated list built in validateAndLodgeClaim.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         View inflate = getLayoutInflater().inflate(R.layout.dialog_validation, null);
