@@ -423,14 +423,14 @@ public class AccidentSummeryActivity extends AppCompatActivity {
      * whatever the layout put there. Images are decoded and scaled down; any other existing file
      * gets the video icon.
      */
-    private void setImageToView(String photoA, ImageView photoImage) {
-        File fileLog = new File(photoA);
-        if (fileLog.exists()) {
-            String ext = getFileExt(fileLog.getName()).toLowerCase(Locale.ROOT);
+    private void setImageToView(String photoPath, ImageView photoImage) {
+        File photoFile = new File(photoPath);
+        if (photoFile.exists()) {
+            String ext = getFileExt(photoFile.getName()).toLowerCase(Locale.ROOT);
             // The match is a substring test on the lower-cased extension, so "JPG", "jpeg" and
             // "PNG" pass as well.
             if (ext.contains("jpg") || ext.contains("png") || ext.contains("gif") || ext.contains("jpeg")) {
-                Bitmap bitmap = BitmapFactory.decodeFile(photoA);
+                Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
                 // A file that does not decode leaves the slot as the layout put it.
                 if (bitmap != null) {
                     Bitmap resizedBitmap = getResizedBitmap(bitmap, 100);
@@ -740,8 +740,8 @@ public class AccidentSummeryActivity extends AppCompatActivity {
     private void addListenersToViews() {
         whenWhereButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     whenWhereLayout.setVisibility(View.VISIBLE);
                 } else {
                     whenWhereLayout.setVisibility(View.GONE);
@@ -751,8 +751,8 @@ public class AccidentSummeryActivity extends AppCompatActivity {
 
         otherDriverVehicleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     otherDriverVehicleLayout.setVisibility(View.VISIBLE);
                 } else {
                     otherDriverVehicleLayout.setVisibility(View.GONE);
@@ -762,8 +762,8 @@ public class AccidentSummeryActivity extends AppCompatActivity {
 
         otherPeopleInvolveButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     otherPeopleInvolveLayout.setVisibility(View.VISIBLE);
                 } else {
                     otherPeopleInvolveLayout.setVisibility(View.GONE);
@@ -777,7 +777,7 @@ public class AccidentSummeryActivity extends AppCompatActivity {
         // is.
         photoButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 String photoA = readFromPreferences(AccidentSummeryActivity.this, "PhotoA", "");
                 String photoB = readFromPreferences(AccidentSummeryActivity.this, "PhotoB", "");
                 String photoC = readFromPreferences(AccidentSummeryActivity.this, "PhotoC", "");
@@ -787,7 +787,7 @@ public class AccidentSummeryActivity extends AppCompatActivity {
                 String photoG = readFromPreferences(AccidentSummeryActivity.this, "PhotoG", "");
                 String photoH = readFromPreferences(AccidentSummeryActivity.this, "PhotoH", "");
                 String photoI = readFromPreferences(AccidentSummeryActivity.this, "PhotoI", "");
-                if (b) {
+                if (isChecked) {
                     // This check uses equals(""), while photos() trims PhotoH. A whitespace-only
                     // PhotoH therefore counts as present here but draws no image.
                     if (photoA.equals("") && photoB.equals("") && photoC.equals("") && photoD.equals("") && photoE.equals("") && photoF.equals("") && photoG.equals("") && photoH.equals("") && photoI.equals("")) {
@@ -809,8 +809,8 @@ public class AccidentSummeryActivity extends AppCompatActivity {
 
         moreDetailsButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     moreDetailsLayout.setVisibility(View.VISIBLE);
                 } else {
                     moreDetailsLayout.setVisibility(View.GONE);
@@ -820,8 +820,8 @@ public class AccidentSummeryActivity extends AppCompatActivity {
 
         policyHolderButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     policyHolderLayout.setVisibility(View.VISIBLE);
                 } else {
                     policyHolderLayout.setVisibility(View.GONE);
@@ -831,8 +831,8 @@ public class AccidentSummeryActivity extends AppCompatActivity {
 
         yourVehicleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     yourVehicleLayout.setVisibility(View.VISIBLE);
                 } else {
                     yourVehicleLayout.setVisibility(View.GONE);
