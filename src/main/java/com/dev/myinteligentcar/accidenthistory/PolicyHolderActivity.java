@@ -455,15 +455,15 @@ public class PolicyHolderActivity extends AppCompatActivity {
 
         hideKeyboard();
 
-        List<String> mLicenceTypeArray = new ArrayList<>();
+        List<String> mYearLicenceArray = new ArrayList<>();
 
-        mLicenceTypeArray.add("");
-        mLicenceTypeArray.add("Less Then 2 Years");
-        mLicenceTypeArray.add("More Then 2 Years");
-        mLicenceTypeArray.add("Unknown");
+        mYearLicenceArray.add("");
+        mYearLicenceArray.add("Less Then 2 Years");
+        mYearLicenceArray.add("More Then 2 Years");
+        mYearLicenceArray.add("Unknown");
 
         yearLicenceAdapter = new ArrayAdapter<>(PolicyHolderActivity.this, R.layout.simple_spinner_item,
-                mLicenceTypeArray);
+                mYearLicenceArray);
         yearLicenceAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         yearLicenced.setAdapter(yearLicenceAdapter);
 
@@ -494,12 +494,12 @@ public class PolicyHolderActivity extends AppCompatActivity {
 
         firstName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Saving on every keystroke keeps the stored value current without pressing
                 // "done". The saved text is trimmed, so restoring drops leading and trailing
                 // spaces.
@@ -515,12 +515,12 @@ public class PolicyHolderActivity extends AppCompatActivity {
 
         lastName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 AccidentPreferenceUtils.saveToPreferences(PolicyHolderActivity.this,
                         "policyHolderLastName", charSequence.toString().trim());
@@ -535,12 +535,12 @@ public class PolicyHolderActivity extends AppCompatActivity {
 
         contactNo.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 AccidentPreferenceUtils.saveToPreferences(PolicyHolderActivity.this,
                         "policyHolderContactNo", charSequence.toString().trim());
             }
@@ -553,12 +553,12 @@ public class PolicyHolderActivity extends AppCompatActivity {
 
         eMail.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 AccidentPreferenceUtils.saveToPreferences(PolicyHolderActivity.this,
                         "policyHolderEmail", charSequence.toString().trim());
             }
@@ -571,12 +571,12 @@ public class PolicyHolderActivity extends AppCompatActivity {
 
         postalCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 AccidentPreferenceUtils.saveToPreferences(PolicyHolderActivity.this,
                         "policyHolderPostCode", charSequence.toString().trim());
             }
@@ -589,9 +589,9 @@ public class PolicyHolderActivity extends AppCompatActivity {
 
         licenceType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Selecting the blank first item stores "", which reads back as unanswered.
-                String dLicenceType = adapterView.getItemAtPosition(i).toString().trim();
+                String dLicenceType = adapterView.getItemAtPosition(position).toString().trim();
                 AccidentPreferenceUtils.saveToPreferences(PolicyHolderActivity.this,
                         "policyHolderLicenceType", dLicenceType);
             }
@@ -604,8 +604,8 @@ public class PolicyHolderActivity extends AppCompatActivity {
 
         yearLicenced.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String dYearLicence = adapterView.getItemAtPosition(i).toString().trim();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                String dYearLicence = adapterView.getItemAtPosition(position).toString().trim();
                 AccidentPreferenceUtils.saveToPreferences(PolicyHolderActivity.this,
                         "policyHolderYearLicence", dYearLicence);
             }
@@ -618,11 +618,11 @@ public class PolicyHolderActivity extends AppCompatActivity {
 
         abnGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
 
                 // The checked button's text turns white and the other one black, which marks the
                 // selection. The same pattern is used in the two groups below.
-                switch (i){
+                switch (checkedId){
                     case R.id.abnYes:
 
                         registeredGstLayout.setVisibility(View.VISIBLE);
@@ -668,9 +668,9 @@ public class PolicyHolderActivity extends AppCompatActivity {
 
         gstGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
 
-                switch (i){
+                switch (checkedId){
                     case R.id.gstYes:
 
                         gstYes.setTextColor(ContextCompat.getColor(PolicyHolderActivity.this, R.color.white));
@@ -707,9 +707,9 @@ public class PolicyHolderActivity extends AppCompatActivity {
 
         gstChargedInsuranceGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
 
-                switch (i){
+                switch (checkedId){
                     case R.id.gstChargedInsuranceYes:
 
                         gstChargedInsuranceYes.setTextColor(ContextCompat.getColor(PolicyHolderActivity.this, R.color.white));

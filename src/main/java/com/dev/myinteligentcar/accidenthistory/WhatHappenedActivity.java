@@ -72,8 +72,8 @@ public class WhatHappenedActivity extends AppCompatActivity {
 
         whatHappened.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String selectedItem = adapterView.getItemAtPosition(i).toString();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                String selectedItem = adapterView.getItemAtPosition(position).toString();
                 AccidentPreferenceUtils.saveToPreferences(WhatHappenedActivity.this, "whatHappened", selectedItem);
                 // The accident-type choices depend on the reason, so each reason change rebuilds
                 // them.
@@ -87,8 +87,8 @@ public class WhatHappenedActivity extends AppCompatActivity {
 
         accidentType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String selectedItem = adapterView.getItemAtPosition(i).toString();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                String selectedItem = adapterView.getItemAtPosition(position).toString();
                 // Stored trimmed. The lookup in accidentTypeSpinner matches this stored text
                 // exactly.
                 AccidentPreferenceUtils.saveToPreferences(WhatHappenedActivity.this, "accidentType", selectedItem.trim());
@@ -101,12 +101,12 @@ public class WhatHappenedActivity extends AppCompatActivity {
 
         ownWordsWhatHappened.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Saved on every keystroke, so clearing the box stores an empty string.
                 AccidentPreferenceUtils.saveToPreferences(WhatHappenedActivity.this, "ownWordsWhatHappened", charSequence.toString());
 
@@ -120,12 +120,12 @@ public class WhatHappenedActivity extends AppCompatActivity {
 
         towedVehicle.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This field is optional: the Done check never looks at it.
                 AccidentPreferenceUtils.saveToPreferences(WhatHappenedActivity.this, "towedVehicleCompany", charSequence.toString());
             }
@@ -169,8 +169,8 @@ public class WhatHappenedActivity extends AppCompatActivity {
         // Attached after the restore, so checking a button above does not write the answer back.
         safelyDrivenGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                switch (checkedId) {
                     case R.id.safelyDrivenNo:
                         AccidentPreferenceUtils.saveToPreferences(WhatHappenedActivity.this, "safelyDriving", "N");
                         safelyDrivenNo.setTextColor(ContextCompat.getColor(WhatHappenedActivity.this, R.color.white));
