@@ -146,11 +146,11 @@ public class WhereActivity extends AppCompatActivity implements OnMapReadyCallba
                     map.clear();
                     double latitude = gpsTracker.getLatitude();
                     double longitude = gpsTracker.getLongitude();
-                    LatLng sydney = new LatLng(latitude, longitude);
-                    map.addMarker(new MarkerOptions().position(sydney).title(autoCompleteSearch.getText().toString().trim()));
-                    CameraUpdate center = CameraUpdateFactory.newLatLngZoom(sydney, 16);
+                    LatLng myLocation = new LatLng(latitude, longitude);
+                    map.addMarker(new MarkerOptions().position(myLocation).title(autoCompleteSearch.getText().toString().trim()));
+                    CameraUpdate center = CameraUpdateFactory.newLatLngZoom(myLocation, 16);
                     map.animateCamera(center);
-                    getNameFromLtaLong(latitude, longitude);
+                    getNameFromLatLong(latitude, longitude);
                 } else {
                     Toast.makeText(WhereActivity.this, "Please enable gps ", Toast.LENGTH_SHORT).show();
                 }
@@ -268,7 +268,7 @@ public class WhereActivity extends AppCompatActivity implements OnMapReadyCallba
      * non-null, so typed values survive where the geocoder has none. A missing sub-locality
      * changes only the label.
      */
-    private void getNameFromLtaLong(double latitude, double longitude) {
+    private void getNameFromLatLong(double latitude, double longitude) {
 
         Geocoder gcd = new Geocoder(this);
         List<Address> addresses;
@@ -451,7 +451,7 @@ public class WhereActivity extends AppCompatActivity implements OnMapReadyCallba
             map.addMarker(new MarkerOptions().position(latLng).title(autoCompleteSearch.getText().toString().trim()));
             map.animateCamera(center);
             locationManager.removeUpdates(this);
-            getNameFromLtaLong(location.getLatitude(), location.getLongitude());
+            getNameFromLatLong(location.getLatitude(), location.getLongitude());
         } else {
             LatLng cameraTarget = getLatLongFromName(locationName);
             if (cameraTarget != null) {
@@ -471,7 +471,6 @@ public class WhereActivity extends AppCompatActivity implements OnMapReadyCallba
      * coordinates (null when there is no match).
      */
     private LatLng getLatLongFromName(String name) {
-        LatLng latLng;
         map.clear();
         Geocoder geocoder = new Geocoder(this);
         List<Address> addresses = null;
@@ -507,8 +506,7 @@ public class WhereActivity extends AppCompatActivity implements OnMapReadyCallba
             stateText.setText(state);
         }
 
-        latLng = location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
-        return latLng;
+        return location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
 
     }
 
@@ -518,7 +516,7 @@ public class WhereActivity extends AppCompatActivity implements OnMapReadyCallba
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
