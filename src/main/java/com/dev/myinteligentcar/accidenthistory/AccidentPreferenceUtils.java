@@ -52,13 +52,13 @@ public class AccidentPreferenceUtils {
      *
      * @param context        pass the context of the activity
      * @param key            a unique key which identifies value
-     * @param defaultVaLue   default value if value corresponding to key is not set
+     * @param defaultValue   default value if value corresponding to key is not set
      * @return the stored string value, or the default value
      **/
-    public static String readFromPreferences(Context context, String key, String defaultVaLue) {
+    public static String readFromPreferences(Context context, String key, String defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
           // Throws ClassCastException if this key was stored through the boolean overload.
-          return  sharedPreferences.getString(key, defaultVaLue);
+          return  sharedPreferences.getString(key, defaultValue);
     }
 
     /**
@@ -66,13 +66,13 @@ public class AccidentPreferenceUtils {
      *
      * @param context        pass the context of the activity
      * @param key            a unique key which identifies value
-     * @param defaultVaLue   default value if value corresponding to key is not set
+     * @param defaultValue   default value if value corresponding to key is not set
      * @return the stored boolean value, or the default value
      **/
-    public static boolean readFromPreferences(Context context, String key, boolean defaultVaLue) {
+    public static boolean readFromPreferences(Context context, String key, boolean defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
             // Throws ClassCastException if this key was stored as a string.
-            return sharedPreferences.getBoolean(key, defaultVaLue);
+            return sharedPreferences.getBoolean(key, defaultValue);
     }
 
     /**

@@ -92,11 +92,11 @@ public class WhenActivity extends AppCompatActivity {
      */
     private void getCurrentDateTime() {
         String savedDate = AccidentPreferenceUtils.readFromPreferences(this, "accidentDate", "");
-        String sevedTime = AccidentPreferenceUtils.readFromPreferences(this, "accidentTime", "");
+        String savedTime = AccidentPreferenceUtils.readFromPreferences(this, "accidentTime", "");
 
         // If just one key has a value, the else branch runs and the other field shows an empty
         // string.
-        if (savedDate.equals("") && sevedTime.equals("")) {
+        if (savedDate.equals("") && savedTime.equals("")) {
             Date dateTime = new Date(System.currentTimeMillis());
             // "dd MMMM yyyy" is a two-digit day, the full month name and a four-digit year. "h:mm
             // a" is a 12-hour time with an am/pm marker, so 14:05 becomes "2:05 PM". Both follow
@@ -111,7 +111,7 @@ public class WhenActivity extends AppCompatActivity {
             AccidentPreferenceUtils.saveToPreferences(this, "accidentDate", date);
         } else {
             whenDate.setText(savedDate);
-            whenTime.setText(sevedTime);
+            whenTime.setText(savedTime);
         }
     }
 

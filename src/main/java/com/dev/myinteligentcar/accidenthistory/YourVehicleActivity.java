@@ -93,7 +93,7 @@ public class YourVehicleActivity extends AppCompatActivity {
     /**
      * Shows the given text unchanged as the dialog message. OK only dismisses the dialog.
      */
-    private void openValidationDialog(String stringToFormat) {
+    private void openValidationDialog(String message) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Inflated with a null parent because the dialog provides its own container.
         final View view = getLayoutInflater().inflate(R.layout.dialog_validation, null);
@@ -109,7 +109,7 @@ public class YourVehicleActivity extends AppCompatActivity {
             }
         });
 
-        dialogValidationMessage.setText(stringToFormat);
+        dialogValidationMessage.setText(message);
         mDialog.show();
     }
 }
