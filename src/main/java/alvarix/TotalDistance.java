@@ -578,16 +578,16 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
         }
         String query = "SELECT * FROM LongLat";
         Cursor cursor = usageDb.rawQuery(query, null);
-        double lon1 = 0, lat1 = 0;
+        double lat1 = 0, lon1 = 0;
         if (cursor.moveToFirst() && cursor.getCount() > 1) {
             do {
-                lon1 = Double.parseDouble(cursor.getString(1));
-                lat1 = Double.parseDouble(cursor.getString(0));
+                lat1 = Double.parseDouble(cursor.getString(1));
+                lon1 = Double.parseDouble(cursor.getString(0));
                 // move pointer to next
                 if (cursor.moveToNext()) {
-                    double lon2 = Double.parseDouble(cursor.getString(1));
-                    double lat2 = Double.parseDouble(cursor.getString(0));
-                    totalDistance = totalDistance + getDistance(lon1, lat1, lon2, lat2) / 1000.0f;
+                    double lat2 = Double.parseDouble(cursor.getString(1));
+                    double lon2 = Double.parseDouble(cursor.getString(0));
+                    totalDistance = totalDistance + getDistance(lat1, lon1, lat2, lon2) / 1000.0f;
                 }
 
             } while (!cursor.isLast());
@@ -625,14 +625,14 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
                         new GetStartLocName().execute(latLng);
                         if (data.size() < 2)
                             return;
-                        double lon1 = data.get(0).latitude;
-                        double lat1 = data.get(0).longitude;
+                        double lat1 = data.get(0).latitude;
+                        double lon1 = data.get(0).longitude;
                         for (int i = 1; i < data.size(); i++) {
-                            double lon2 = data.get(i).latitude;
-                            double lat2 = data.get(i).longitude;
-                            totalDistance = totalDistance + getDistance(lon1, lat1, lon2, lat2) / 1000.0f;
-                            lon1 = lon2;
+                            double lat2 = data.get(i).latitude;
+                            double lon2 = data.get(i).longitude;
+                            totalDistance = totalDistance + getDistance(lat1, lon1, lat2, lon2) / 1000.0f;
                             lat1 = lat2;
+                            lon1 = lon2;
                         }
                         saveTimeDistance();
                         updateParseDB(data);
@@ -676,13 +676,13 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
     }
 
     //-----------------------Find Distance from a b.Return m -----------------//
-    private float getDistance(double Slon, double Slat, double Dlon, double Dlat) {
+    private float getDistance(double Slat, double Slon, double Dlat, double Dlon) {
         Location loc1 = new Location("point A");
-        loc1.setLatitude(Dlon);
-        loc1.setLongitude(Dlat);
+        loc1.setLatitude(Dlat);
+        loc1.setLongitude(Dlon);
         Location loc2 = new Location("point B");
-        loc2.setLatitude(Slon);
-        loc2.setLongitude(Slat);
+        loc2.setLatitude(Slat);
+        loc2.setLongitude(Slon);
 
         return loc1.distanceTo(loc2);
     }
