@@ -81,9 +81,9 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
     private SQLiteDatabase usageDb;
     private GestureDetector gd;
     PrefrenceManager preferenceManager;
-    LinearLayout details;
-    LinearLayout help2;
-    LinearLayout currentLoc;
+    LinearLayout changePolicy;
+    LinearLayout freePaPolicy;
+    LinearLayout cancelPolicy;
     LinearLayout managePolicy;
     Switch deviceSwitch = null;
     private boolean isNetworkEnabled;
@@ -217,14 +217,14 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
         geocoder = new Geocoder(this, Locale.getDefault());
 
         gd = new GestureDetector(this, this);
-        details = (LinearLayout) findViewById(R.id.clickMore);
-        details.setOnClickListener(new View.OnClickListener() {
+        changePolicy = (LinearLayout) findViewById(R.id.clickMore);
+        changePolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                details.setBackgroundColor(ContextCompat.getColor(TotalDistance.this, R.color.colorPrimary2));
+                changePolicy.setBackgroundColor(ContextCompat.getColor(TotalDistance.this, R.color.colorPrimary2));
 
-                help2.setBackgroundColor(Color.TRANSPARENT);
-                currentLoc.setBackgroundColor(Color.TRANSPARENT);
+                freePaPolicy.setBackgroundColor(Color.TRANSPARENT);
+                cancelPolicy.setBackgroundColor(Color.TRANSPARENT);
                 managePolicy.setBackgroundColor(Color.TRANSPARENT);
 
                 if (preferenceManager.getLoginStatus().equals("Done")) {
@@ -240,14 +240,14 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
 
             }
         });
-        currentLoc = (LinearLayout) findViewById(R.id.clickLoc);
-        currentLoc.setOnClickListener(new View.OnClickListener() {
+        cancelPolicy = (LinearLayout) findViewById(R.id.clickLoc);
+        cancelPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentLoc.setBackgroundColor(ContextCompat.getColor(TotalDistance.this, R.color.colorPrimary2));
+                cancelPolicy.setBackgroundColor(ContextCompat.getColor(TotalDistance.this, R.color.colorPrimary2));
 
-                help2.setBackgroundColor(Color.TRANSPARENT);
-                details.setBackgroundColor(Color.TRANSPARENT);
+                freePaPolicy.setBackgroundColor(Color.TRANSPARENT);
+                changePolicy.setBackgroundColor(Color.TRANSPARENT);
                 managePolicy.setBackgroundColor(Color.TRANSPARENT);
 
                 if (preferenceManager.getLoginStatus().equals("Done")) {
@@ -262,17 +262,17 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
                 }
             }
         });
-        help2 = (LinearLayout) findViewById(R.id.shareDrive1);
-        help2.setOnClickListener(new View.OnClickListener() {
+        freePaPolicy = (LinearLayout) findViewById(R.id.shareDrive1);
+        freePaPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 try{
 
                     managePolicy.setBackgroundColor(Color.TRANSPARENT);
-                    currentLoc.setBackgroundColor(Color.TRANSPARENT);
-                    details.setBackgroundColor(Color.TRANSPARENT);
-                    help2.setBackgroundColor(ContextCompat.getColor(TotalDistance.this, R.color.colorPrimary2));
+                    cancelPolicy.setBackgroundColor(Color.TRANSPARENT);
+                    changePolicy.setBackgroundColor(Color.TRANSPARENT);
+                    freePaPolicy.setBackgroundColor(ContextCompat.getColor(TotalDistance.this, R.color.colorPrimary2));
 
                 }catch (Exception e){
                     Toast.makeText(TotalDistance.this, ""+e, Toast.LENGTH_SHORT).show();
@@ -347,9 +347,9 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
             public void onClick(View v) {
                 managePolicy.setBackgroundColor(ContextCompat.getColor(TotalDistance.this, R.color.colorPrimary2));
 
-                help2.setBackgroundColor(Color.TRANSPARENT);
-                currentLoc.setBackgroundColor(Color.TRANSPARENT);
-                details.setBackgroundColor(Color.TRANSPARENT);
+                freePaPolicy.setBackgroundColor(Color.TRANSPARENT);
+                cancelPolicy.setBackgroundColor(Color.TRANSPARENT);
+                changePolicy.setBackgroundColor(Color.TRANSPARENT);
 
                 Uri uri = Uri.parse("https://insurer.example");
                 Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uri);
