@@ -72,7 +72,7 @@ public class CallHelper {
 		return false;
 	}
 
-	private MediaPlayer m;
+	private MediaPlayer player;
 	String entryCode;
 
 	/**
@@ -81,16 +81,16 @@ public class CallHelper {
 	 */
 	public void playBeep(String beep) {
 		try {
-			if (m != null) m.release();
-			m = new MediaPlayer();
+			if (player != null) player.release();
+			player = new MediaPlayer();
 			AssetFileDescriptor descriptor = ctx.getAssets().openFd(beep + ".wav");
-			m.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+			player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
 			descriptor.close();
-			m.prepare();
-			m.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
-			m.setVolume(10f, 10f);
-			m.setLooping(false);
-			m.start();
+			player.prepare();
+			player.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
+			player.setVolume(10f, 10f);
+			player.setLooping(false);
+			player.start();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -207,15 +207,15 @@ SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 							sleep(2000);
 							// End the call through the hidden ITelephony interface
 							TelephonyManager telephonyService = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-							Method m1 = Class.forName(telephonyService.getClass().getName()).getDeclaredMethod("getITelephony");
-							m1.setAccessible(true);
-							Object iTelephony = m1.invoke(telephonyService);
-							Method m3 = Class.forName(iTelephony.getClass().getName()).getDeclaredMethod("endCall");
+							Method getITelephony = Class.forName(telephonyService.getClass().getName()).getDeclaredMethod("getITelephony");
+							getITelephony.setAccessible(true);
+							Object iTelephony = getITelephony.invoke(telephonyService);
+							Method endCall = Class.forName(iTelephony.getClass().getName()).getDeclaredMethod("endCall");
 							// Only when all three conditions hold is the call ended, the notice
 							// shown and the caller texted, at most once per 80 s window.
 							if(isAccidentOn() && !mWifi.isConnected() &&  block)
 							{
-							m3.invoke(iTelephony);
+							endCall.invoke(iTelephony);
 							notifyes("Blocked call,sms while you are driving");
 							SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
 							Calendar calendar = Calendar.getInstance();
@@ -250,12 +250,12 @@ SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 				{
 					TelephonyManager telephonyService = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 					try {
-						Method m1 = Class.forName(telephonyService.getClass().getName()).getDeclaredMethod("getITelephony");
-						m1.setAccessible(true);
-						Object iTelephony = m1.invoke(telephonyService);
-						Method m3 = Class.forName(iTelephony.getClass().getName()).getDeclaredMethod("endCall");
+						Method getITelephony = Class.forName(telephonyService.getClass().getName()).getDeclaredMethod("getITelephony");
+						getITelephony.setAccessible(true);
+						Object iTelephony = getITelephony.invoke(telephonyService);
+						Method endCall = Class.forName(iTelephony.getClass().getName()).getDeclaredMethod("endCall");
 						
-						m3.invoke(iTelephony);
+						endCall.invoke(iTelephony);
 						notifyes("Blocked call,sms while you are driving");
 						Toast.makeText(ctx, "Sorry! Outgoing calls not allowed while driving when auto accident is on", Toast.LENGTH_LONG).show();
 						Toast.makeText(ctx, "Sorry! Outgoing calls not allowed while driving when auto accident is on", Toast.LENGTH_LONG).show();
