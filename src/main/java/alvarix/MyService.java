@@ -119,7 +119,7 @@ public class MyService extends Service implements LocationListener,SensorEventLi
 	private Sensor mAccelerometer;
 	private float mLastX, mLastY, mLastZ;
 	private boolean mInitialized;
-	private float NOISE = (float) 30.0;
+	private float NOISE = 30f;
 	Geocoder geocoder;
 	private static String username = "app.sender@mail.example";
 	private static String password = Utils.setting("smtp.password", "YOUR_MAIL_PASSWORD");
@@ -164,10 +164,10 @@ public class MyService extends Service implements LocationListener,SensorEventLi
                 return;
             }
             // The minimum interval is 10,000 ms and the minimum distance is 0 m.
-            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000, 0,(LocationListener) MyService.this);
+            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000, 0,MyService.this);
         }
         else{
-            lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10000, 0,(LocationListener) MyService.this);
+            lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10000, 0,MyService.this);
         }
               onLocationChanged((Location) null);
 		}catch(Exception e){}  	
@@ -193,10 +193,10 @@ public class MyService extends Service implements LocationListener,SensorEventLi
                                             if (ActivityCompat.checkSelfPermission(MyService.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(MyService.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                                 return;
                                             }
-                                            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000, 0,(LocationListener) MyService.this);
+                                            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000, 0,MyService.this);
                                         }
 										else{
-                                            lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10000, 0,(LocationListener) MyService.this);
+                                            lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10000, 0,MyService.this);
                                         }
                                 onLocationChanged((Location) null);
 								}catch(Exception e){ 
@@ -360,10 +360,6 @@ return;
 	double min1=(runningTime%3600)/60.0;
 	min1=min1/60;
 	
-	double hr1=hr;
-	
-	double distance=dailyDistance;
-	
 	// There is one Parse class per device, and its name is built from the device ID.
 	ParseObject usageTable = new ParseObject("UsageTest"+imeiNo);
 	usageTable.put("distance", ""+dailyDistance);
@@ -375,7 +371,7 @@ return;
 	usageTable.put("TimeDelay", ""+timeDiff);
 	// With runningTime 5400 s, hr is 1 and min1 is 0.5, so the divisor is 1.5 hours. With no running
 	// time yet the average is 0.
-	usageTable.put("AvgSpeed", ""+(runningTime>0 ? distance/(min1+hr1) : 0));
+	usageTable.put("AvgSpeed", ""+(runningTime>0 ? dailyDistance/(min1+hr) : 0));
 	usageTable.put("UserID", ""+uId);
 	usageTable.put("TopSpeed", ""+topSpeed);
 	usageTable.put("IdleTime", ""+idleTime);
@@ -572,8 +568,7 @@ return;
 						lo2=Double.parseDouble(cursor.getString(0));
 						TestLat2=""+lt2;
 						TestLon2=""+lo2;
-						double dist=getDistance(lt1,lo1,lt2,lo2);
-						return dist; 
+						return getDistance(lt1,lo1,lt2,lo2);
 								}
 					return 0;	
 				}
@@ -1158,7 +1153,7 @@ return;
 					            // Each axis is tested on its own, so one reading over NOISE on
 					            // several axes records the event and opens the Accident screen
 					            // once per axis. prevSpeed must be above 20 km/h.
-					            if (deltaX < NOISE) deltaX = (float)0.0;
+					            if (deltaX < NOISE) deltaX = 0;
 					            else if(prevSpeed>20)
 					            	{
 					            	    saveAccidentData("X-axis", deltaX);
@@ -1166,14 +1161,14 @@ return;
 						        		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						        		startActivity(i);
 					            	}
-					            if (deltaY < NOISE) deltaY = (float)0.0;
+					            if (deltaY < NOISE) deltaY = 0;
 					            else if(prevSpeed>20){
 					            	saveAccidentData("Y-axis", deltaY);
 					            	Intent i = new Intent(getApplicationContext(), AccidentDetailActivity.class);
 					        		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					        		startActivity(i);
 					            }
-					            if (deltaZ < NOISE) deltaZ = (float)0.0;
+					            if (deltaZ < NOISE) deltaZ = 0;
 					            else if(prevSpeed>20){
 					            	saveAccidentData("Z-axis", deltaZ);
 					            	Intent i = new Intent(getApplicationContext(), AccidentDetailActivity.class);
@@ -1326,8 +1321,7 @@ return;
 							try{
 								// Get the first address
 								Address address = addresses.get(0);
-								String StartLocName=address.getAddressLine(0);
-								startLoc=StartLocName;
+								startLoc=address.getAddressLine(0);
 								// The start name also fills an empty end name, so the day's first
 								// row has an end location too.
 								if(endLoc.equals(""))
@@ -1370,8 +1364,7 @@ return;
 							try{
 								// Get the first address
 								Address address = addresses.get(0);
-								String EndLocName=address.getAddressLine(0);
-								endLoc=EndLocName;
+								endLoc=address.getAddressLine(0);
 								saveEndLoc();
 								saveDailyData();
 							}
