@@ -1121,20 +1121,20 @@ return;
 				public void onSensorChanged(SensorEvent event) {
 					
 					 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-					 String sento=settings.getString("Sensitivity", "30");
-					 String itvaldist=settings.getString("MinDistance", "0");
+					 String sensitivity=settings.getString("Sensitivity", "30");
+					 String minDistance=settings.getString("MinDistance", "0");
 					 // A non-integer Sensitivity or MinDistance throws NumberFormatException on
 					 // every sensor event.
-					 NOISE=Integer.parseInt(sento);
+					 NOISE=Integer.parseInt(sensitivity);
 					 ConnectivityManager connec =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 					 android.net.NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-					 if(Integer.parseInt(itvaldist)==0){
-						 itvaldist="500";
+					 if(Integer.parseInt(minDistance)==0){
+						 minDistance="500";
 					 }
 					 // MinDistance is in metres, with 0 meaning 500, while dailyDistance is in
 					 // kilometres. For example, "800" arms detection after 0.8 km of the day.
 					 // Detection is off while Wi-Fi is connected.
-					 if(isAccidentOn()&&dailyDistance>=(Float.parseFloat(itvaldist)/1000)&&!wifi.isConnected())
+					 if(isAccidentOn()&&dailyDistance>=(Float.parseFloat(minDistance)/1000)&&!wifi.isConnected())
 					 {
 						 float x = event.values[0];
 					        float y = event.values[1];
