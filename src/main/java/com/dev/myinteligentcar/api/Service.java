@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.dev.myinteligentcar.Utils;
-import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -306,7 +305,6 @@ public class Service {
             // whole call returns null through the caller's catch.
             double latitude = Double.parseDouble((String) ((SoapPrimitive) dataset.getProperty("Latitude")).getValue());
             double longitude = Double.parseDouble((String) ((SoapPrimitive) dataset.getProperty("Longitude")).getValue());
-            LatLng mLatLng = new LatLng(latitude, longitude);
             DeviceData deviceData = new DeviceData();
             deviceData.latitude = latitude;
             deviceData.longitude = longitude;
