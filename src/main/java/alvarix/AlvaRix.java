@@ -31,8 +31,8 @@ public class AlvaRix extends Activity{
             public void onClick(View view) {
                 // Launched through the activity's own startActivity, so no new-task flag is
                 // needed.
-                Intent Intent = new Intent(getApplicationContext(), TotalDistance.class);
-                startActivity(Intent);
+                Intent intent = new Intent(getApplicationContext(), TotalDistance.class);
+                startActivity(intent);
             }
         });
 
@@ -41,8 +41,8 @@ public class AlvaRix extends Activity{
 
             @Override
             public void onClick(View view) {
-                Intent Intent = new Intent(getApplicationContext(), IdleRunning.class);
-                startActivity(Intent);
+                Intent intent = new Intent(getApplicationContext(), IdleRunning.class);
+                startActivity(intent);
             }
         });
 
@@ -51,8 +51,8 @@ public class AlvaRix extends Activity{
 
             @Override
             public void onClick(View view) {
-                Intent Intent = new Intent(getApplicationContext(), DriverQuality.class);
-                startActivity(Intent);
+                Intent intent = new Intent(getApplicationContext(), DriverQuality.class);
+                startActivity(intent);
             }
         });
     }
