@@ -162,10 +162,10 @@ public class DistanceMap extends FragmentActivity {
 				// Column 0 is Longitude and column 1 is Latitude, in the order the table is
 				// created. A value that does not parse as a number throws NumberFormatException,
 				// and no later rows are marked.
-				double userlar = Double.parseDouble(cur.getString(1));
-				double userlaln = Double.parseDouble(cur.getString(0));
+				double userlat = Double.parseDouble(cur.getString(1));
+				double userlon = Double.parseDouble(cur.getString(0));
 				MarkerOptions markerOptionsStart = new MarkerOptions()
-						.position(new LatLng(userlar, userlaln))
+						.position(new LatLng(userlat, userlon))
 						.title("")
 						.icon(BitmapDescriptorFactory
 								.fromResource(R.drawable.searchmark));
