@@ -126,11 +126,11 @@ public class DriverQuality extends Activity {
 		query.findInBackground(new FindCallback<ParseObject>() {
 
 			@Override
-			public void done(List<ParseObject> object, ParseException e) {
+			public void done(List<ParseObject> records, ParseException e) {
 				// no results are delivered when the query failed
-				if (object == null) return;
-				for (ParseObject gameScore : object) {
-					String date = gameScore.get("CurrentDate").toString();
+				if (records == null) return;
+				for (ParseObject record : records) {
+					String date = record.get("CurrentDate").toString();
 					// Today is formatted as yyyy-MM-dd in the device's default time zone, and
 					// CurrentDate must match that text exactly.
 					String currentDate = new SimpleDateFormat("yyyy-MM-dd")
@@ -138,11 +138,11 @@ public class DriverQuality extends Activity {
 					if (date.equals(currentDate)) {
 						// The counts are stored as strings. A missing or non-numeric value throws
 						// NumberFormatException, and a non-String value throws ClassCastException.
-						brake = Integer.parseInt((String) gameScore.get(
+						brake = Integer.parseInt((String) record.get(
 								"DeAcceleration"));
-						run = Integer.parseInt((String) gameScore
+						run = Integer.parseInt((String) record
 								.get("Acceleration"));
-						normal = Integer.parseInt((String) gameScore.get(
+						normal = Integer.parseInt((String) record.get(
 								"ContinueDrive"));
 						// total is a float, so the divisions are not integer ones. For example,
 						// brake 2, run 3 and normal 5 give 20, 30 and 50. With a total of 0 the
@@ -161,9 +161,9 @@ public class DriverQuality extends Activity {
 						}
 						Toast.makeText(
 								getApplicationContext(),
-								"acc=" + (String) gameScore.get("Acceleration")
+								"acc=" + record.get("Acceleration")
 										+ "DeAcc="
-										+ (String) gameScore.get("DeAcceleration"),
+										+ record.get("DeAcceleration"),
 								Toast.LENGTH_LONG).show();
 					}
 
