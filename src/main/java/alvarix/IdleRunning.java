@@ -133,15 +133,15 @@ public class IdleRunning extends Activity {
            			run = Integer.parseInt((String) record.get("RunTime"));
            			float total = idle+run;
            			if(total > 0){
-           			idleFinal = ((float)(idle)/total)*100;
-           			runFinal = ((float)(run)/total)*100;
+           			idleFinal = (idle/total)*100;
+           			runFinal = (run/total)*100;
            			
            			yData[0] = idleFinal;
            			yData[1] = runFinal;
            			
            			addData();
            			}
-           			Toast.makeText(getApplicationContext(),"idle="+((String) record.get("IdleTime"))+"run="+((String) record.get("RunTime")), Toast.LENGTH_LONG).show();
+           			Toast.makeText(getApplicationContext(),"idle="+record.get("IdleTime")+"run="+record.get("RunTime"), Toast.LENGTH_LONG).show();
            			
            		}
            	}
