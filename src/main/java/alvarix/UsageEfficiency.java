@@ -253,12 +253,12 @@ public class UsageEfficiency extends AppCompatActivity {
     private void getUsageIoT() {
         Calendar calendar = Utils.getMidnight();
         calendar.add(Calendar.HOUR, 24);
-        final Date fromDate = calendar.getTime();
+        final Date toDate = calendar.getTime();
         calendar.add(Calendar.DATE, -6);
         calendar.add(Calendar.SECOND, -1);
-        Date toDate = calendar.getTime();
-        Log.d(UsageEfficiency.class.getSimpleName(), fromDate.toString());
+        Date fromDate = calendar.getTime();
         Log.d(UsageEfficiency.class.getSimpleName(), toDate.toString());
+        Log.d(UsageEfficiency.class.getSimpleName(), fromDate.toString());
         try {
             Service service = new Service(new IWsdl2CodeEvents() {
 
@@ -282,7 +282,7 @@ public class UsageEfficiency extends AppCompatActivity {
                     }
                     Date prevDate = null;
                     DeviceData prev = null, curr;
-                    float total = 0, top = 0, min = 0, prevSpeed = 0;
+                    float total = 0, top = 0, minSpeed = 0, prevSpeed = 0;
                     for (int i = 0; i < deviceDataList.size(); i++) {
                         curr = deviceDataList.get(i);
                         if (prevDate != null && isSameDay(prevDate, curr.date)) {
@@ -308,8 +308,8 @@ public class UsageEfficiency extends AppCompatActivity {
                                 }
                             }
                             // the day's first speed starts its minimum
-                            if (min > speed || prev.date.equals(prevDate)) {
-                                min = speed;
+                            if (minSpeed > speed || prev.date.equals(prevDate)) {
+                                minSpeed = speed;
                             }
                             total += distance / 1000;
                             Log.d(UsageEfficiency.class.getSimpleName(), String.format("time = %1$d, distance = %2$f, speed = %3$f, top = %4$f",
@@ -321,15 +321,15 @@ public class UsageEfficiency extends AppCompatActivity {
                                 date.add(DATE_FORMAT.format(prevDate));
                                 distance.add(total);
                                 topSpeed.add(top);
-                                min = min + (top - min) / 2;
-                                avgSpeed.add(min);
+                                minSpeed = minSpeed + (top - minSpeed) / 2;
+                                avgSpeed.add(minSpeed);
                                 float totalcost = fuelPerKm > 0 ? total / fuelPerKm * fuelCost : 0;
                                 cost.add(totalcost);
                             }
                             prevDate = curr.date;
                             total = 0;
                             top = 0;
-                            min = 0;
+                            minSpeed = 0;
                         }
                         prev = curr;
                     }
@@ -338,8 +338,8 @@ public class UsageEfficiency extends AppCompatActivity {
                         date.add(DATE_FORMAT.format(prevDate));
                         distance.add(total);
                         topSpeed.add(top);
-                        min = min + (top - min) / 2;
-                        avgSpeed.add(min);
+                        minSpeed = minSpeed + (top - minSpeed) / 2;
+                        avgSpeed.add(minSpeed);
                         float totalcost = fuelPerKm > 0 ? total / fuelPerKm * fuelCost : 0;
                         cost.add(totalcost);
                     }
@@ -376,7 +376,7 @@ public class UsageEfficiency extends AppCompatActivity {
                     }
                 }
             }, Utils.url("http://webservice.example/ws/Service.asmx"));
-            service.getDataDeviceDTAsync(deviceId, Utils.toString(toDate), Utils.toString(fromDate), null);
+            service.getDataDeviceDTAsync(deviceId, Utils.toString(fromDate), Utils.toString(toDate), null);
         } catch (Exception e) {
             Log.w(UsageEfficiency.class.getSimpleName(), e);
         }
