@@ -128,9 +128,9 @@ public class UsageEfficiency extends AppCompatActivity {
                 float total = brake + run + normal;
                 if (total > 0) {
 
-                    brakeFinal = ((float) (brake) / total) * 100;
-                    runFinal = ((float) (run) / total) * 100;
-                    normalFinal = ((float) (normal) / total) * 100;
+                    brakeFinal = (brake / total) * 100;
+                    runFinal = (run / total) * 100;
+                    normalFinal = (normal / total) * 100;
 
                 }
                 if (dist > 0) {
