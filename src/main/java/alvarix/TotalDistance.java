@@ -701,9 +701,9 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        String Numb = telephonyManager.getDeviceId();
-        if ("867290028253788".equals(Numb)) {
-            Numb = "867290028253796";
+        String imeiNo = telephonyManager.getDeviceId();
+        if ("867290028253788".equals(imeiNo)) {
+            imeiNo = "867290028253796";
         }
         final SharedPreferences data = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         String usID = data.getString("UserID", "");
@@ -713,11 +713,11 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
             int idletime = 0;
             int runTime = 0;
 
-            double aa = idletime;
-            aa = aa / 60.0 + runTime;
-            double speed = aa > 0 ? 0.0 / aa : 0;
+            double hours = idletime;
+            hours = hours / 60.0 + runTime;
+            double speed = hours > 0 ? 0.0 / hours : 0;
             if (deviceData.date.after(lastUpdate)) {
-                ParseObject block = new ParseObject("UsageTest" + Numb);
+                ParseObject block = new ParseObject("UsageTest" + imeiNo);
                 block.put("distance", "" + 0.0f);
                 block.put("TripLatitude", "" + deviceData.latitude);
                 block.put("TripLongitude", "" + deviceData.longitude);
