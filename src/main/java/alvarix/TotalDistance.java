@@ -717,27 +717,27 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
             hours = hours / 60.0 + runTime;
             double speed = hours > 0 ? 0.0 / hours : 0;
             if (deviceData.date.after(lastUpdate)) {
-                ParseObject block = new ParseObject("UsageTest" + imeiNo);
-                block.put("distance", "" + 0.0f);
-                block.put("TripLatitude", "" + deviceData.latitude);
-                block.put("TripLongitude", "" + deviceData.longitude);
-                block.put("RunTime", "" + runTime);
-                block.put("TimeDelay", "" + idletime);
-                block.put("AvgSpeed", "" + speed);
-                block.put("UserID", "" + usID);
-                block.put("TopSpeed", "" + 0.0f);
-                block.put("IdleTime", "" + idletime);
-                block.put("PreviousSpeed", "" + 0.0f);
-                block.put("PreviousTopSpeed", "" + 0.0f);
-                block.put("CurrentSpeed", "" + 0.0f);
-                block.put("Acceleration", "" + 0);
-                block.put("DeAcceleration", "" + 0);
-                block.put("ConituneDrive", "" + continuedrive);
-                block.put("Hour", "" + 0);
-                block.put("Min", "" + 0);
-                block.put("GPSTime", "" + (deviceData.date.getTime() / 1000));
-                block.put("CallBlock", "" + CallHelper.block);
-                block.saveInBackground(new SaveCallback() {
+                ParseObject usageTable = new ParseObject("UsageTest" + imeiNo);
+                usageTable.put("distance", "" + 0.0f);
+                usageTable.put("TripLatitude", "" + deviceData.latitude);
+                usageTable.put("TripLongitude", "" + deviceData.longitude);
+                usageTable.put("RunTime", "" + runTime);
+                usageTable.put("TimeDelay", "" + idletime);
+                usageTable.put("AvgSpeed", "" + speed);
+                usageTable.put("UserID", "" + usID);
+                usageTable.put("TopSpeed", "" + 0.0f);
+                usageTable.put("IdleTime", "" + idletime);
+                usageTable.put("PreviousSpeed", "" + 0.0f);
+                usageTable.put("PreviousTopSpeed", "" + 0.0f);
+                usageTable.put("CurrentSpeed", "" + 0.0f);
+                usageTable.put("Acceleration", "" + 0);
+                usageTable.put("DeAcceleration", "" + 0);
+                usageTable.put("ConituneDrive", "" + continuedrive);
+                usageTable.put("Hour", "" + 0);
+                usageTable.put("Min", "" + 0);
+                usageTable.put("GPSTime", "" + (deviceData.date.getTime() / 1000));
+                usageTable.put("CallBlock", "" + CallHelper.block);
+                usageTable.saveInBackground(new SaveCallback() {
                     @Override
                     public void done(ParseException e) {
                         // a failed record goes again with the next upload
