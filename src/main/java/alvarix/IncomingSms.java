@@ -57,8 +57,8 @@ public class IncomingSms extends BroadcastReceiver {
     {         
             try                 
              { 
-                     Uri notification2= Uri.parse("android.resource://" + ctx.getPackageName() + "/"+ R.raw.alert2);
-                    RingtoneManager.getRingtone(ctx, notification2).play();                 
+                     Uri sound= Uri.parse("android.resource://" + ctx.getPackageName() + "/"+ R.raw.alert2);
+                    RingtoneManager.getRingtone(ctx, sound).play();                 
               }
               catch (Exception e) {                    
                     e.printStackTrace();
