@@ -643,7 +643,7 @@ return;
 					ParseObject.unpinAllInBackground("TotalDistance", new DeleteCallback() {public void done(ParseException arg0){dayData.pinInBackground("TotalDistance");}});
 					if(tag.equals("update"))
 					{try{
-						 String [] str={String.valueOf(currentDate)};
+						 String [] str={currentDate};
 						usageDb.update("UsageData", values, "CurrentDate=?", str);}
 						catch(Exception e){
 							
@@ -1180,9 +1180,6 @@ return;
 					            mLastX = x;
 					            mLastY = y;
 					            mLastZ = z;
-					            String x1 =""+ Float.toString(deltaX);
-					            String y1 =""+ Float.toString(deltaY);
-					            String z1 =""+ Float.toString(deltaZ);
 					        }
 					 }   
 				}

@@ -500,7 +500,7 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
 
             String cost = shared.getString("FuelCost", "");
             if (!cost.equals("") && Float.parseFloat(cost) <= 1000) {
-                fuelCost = Float.parseFloat("" + cost);
+                fuelCost = Float.parseFloat(cost);
             }
             // get total distance
             totalDist = Double.parseDouble(cursor.getString(0));
