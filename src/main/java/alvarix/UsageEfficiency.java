@@ -273,10 +273,10 @@ public class UsageEfficiency extends AppCompatActivity {
                 }
 
                 @Override
-                public void Wsdl2CodeFinished(String s, Object o) {
+                public void Wsdl2CodeFinished(String methodName, Object data) {
                     if (isFinishing()) return;
-                    Log.d(TotalDistance.class.getSimpleName(), "webservice request finished : " + s);
-                    List<DeviceData> deviceDataList = (List<DeviceData>) o;
+                    Log.d(TotalDistance.class.getSimpleName(), "webservice request finished : " + methodName);
+                    List<DeviceData> deviceDataList = (List<DeviceData>) data;
                     if (deviceDataList == null || deviceDataList.size() < 1) {
                         return;
                     }
