@@ -81,9 +81,9 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
     private SQLiteDatabase usageDb;
     private GestureDetector gd;
     PrefrenceManager preferenceManager;
-    LinearLayout details;
-    LinearLayout help2;
-    LinearLayout currentLoc;
+    LinearLayout changePolicy;
+    LinearLayout freePaPolicy;
+    LinearLayout cancelPolicy;
     LinearLayout managePolicy;
     Switch deviceSwitch = null;
     private boolean isNetworkEnabled;
@@ -217,14 +217,14 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
         geocoder = new Geocoder(this, Locale.getDefault());
 
         gd = new GestureDetector(this, this);
-        details = (LinearLayout) findViewById(R.id.clickMore);
-        details.setOnClickListener(new View.OnClickListener() {
+        changePolicy = (LinearLayout) findViewById(R.id.clickMore);
+        changePolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                details.setBackgroundColor(ContextCompat.getColor(TotalDistance.this, R.color.colorPrimary2));
+                changePolicy.setBackgroundColor(ContextCompat.getColor(TotalDistance.this, R.color.colorPrimary2));
 
-                help2.setBackgroundColor(Color.TRANSPARENT);
-                currentLoc.setBackgroundColor(Color.TRANSPARENT);
+                freePaPolicy.setBackgroundColor(Color.TRANSPARENT);
+                cancelPolicy.setBackgroundColor(Color.TRANSPARENT);
                 managePolicy.setBackgroundColor(Color.TRANSPARENT);
 
                 if (preferenceManager.getLoginStatus().equals("Done")) {
@@ -240,14 +240,14 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
 
             }
         });
-        currentLoc = (LinearLayout) findViewById(R.id.clickLoc);
-        currentLoc.setOnClickListener(new View.OnClickListener() {
+        cancelPolicy = (LinearLayout) findViewById(R.id.clickLoc);
+        cancelPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentLoc.setBackgroundColor(ContextCompat.getColor(TotalDistance.this, R.color.colorPrimary2));
+                cancelPolicy.setBackgroundColor(ContextCompat.getColor(TotalDistance.this, R.color.colorPrimary2));
 
-                help2.setBackgroundColor(Color.TRANSPARENT);
-                details.setBackgroundColor(Color.TRANSPARENT);
+                freePaPolicy.setBackgroundColor(Color.TRANSPARENT);
+                changePolicy.setBackgroundColor(Color.TRANSPARENT);
                 managePolicy.setBackgroundColor(Color.TRANSPARENT);
 
                 if (preferenceManager.getLoginStatus().equals("Done")) {
@@ -262,17 +262,17 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
                 }
             }
         });
-        help2 = (LinearLayout) findViewById(R.id.shareDrive1);
-        help2.setOnClickListener(new View.OnClickListener() {
+        freePaPolicy = (LinearLayout) findViewById(R.id.shareDrive1);
+        freePaPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 try{
 
                     managePolicy.setBackgroundColor(Color.TRANSPARENT);
-                    currentLoc.setBackgroundColor(Color.TRANSPARENT);
-                    details.setBackgroundColor(Color.TRANSPARENT);
-                    help2.setBackgroundColor(ContextCompat.getColor(TotalDistance.this, R.color.colorPrimary2));
+                    cancelPolicy.setBackgroundColor(Color.TRANSPARENT);
+                    changePolicy.setBackgroundColor(Color.TRANSPARENT);
+                    freePaPolicy.setBackgroundColor(ContextCompat.getColor(TotalDistance.this, R.color.colorPrimary2));
 
                 }catch (Exception e){
                     Toast.makeText(TotalDistance.this, ""+e, Toast.LENGTH_SHORT).show();
@@ -347,9 +347,9 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
             public void onClick(View v) {
                 managePolicy.setBackgroundColor(ContextCompat.getColor(TotalDistance.this, R.color.colorPrimary2));
 
-                help2.setBackgroundColor(Color.TRANSPARENT);
-                currentLoc.setBackgroundColor(Color.TRANSPARENT);
-                details.setBackgroundColor(Color.TRANSPARENT);
+                freePaPolicy.setBackgroundColor(Color.TRANSPARENT);
+                cancelPolicy.setBackgroundColor(Color.TRANSPARENT);
+                changePolicy.setBackgroundColor(Color.TRANSPARENT);
 
                 Uri uri = Uri.parse("https://insurer.example");
                 Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uri);
@@ -500,7 +500,7 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
 
             String cost = shared.getString("FuelCost", "");
             if (!cost.equals("") && Float.parseFloat(cost) <= 1000) {
-                fuelCost = Float.parseFloat("" + cost);
+                fuelCost = Float.parseFloat(cost);
             }
             // get total distance
             totalDist = Double.parseDouble(cursor.getString(0));
@@ -578,16 +578,16 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
         }
         String query = "SELECT * FROM LongLat";
         Cursor cursor = usageDb.rawQuery(query, null);
-        double lon1 = 0, lat1 = 0;
+        double lat1 = 0, lon1 = 0;
         if (cursor.moveToFirst() && cursor.getCount() > 1) {
             do {
-                lon1 = Double.parseDouble(cursor.getString(1));
-                lat1 = Double.parseDouble(cursor.getString(0));
+                lat1 = Double.parseDouble(cursor.getString(1));
+                lon1 = Double.parseDouble(cursor.getString(0));
                 // move pointer to next
                 if (cursor.moveToNext()) {
-                    double lon2 = Double.parseDouble(cursor.getString(1));
-                    double lat2 = Double.parseDouble(cursor.getString(0));
-                    totalDistance = totalDistance + getDistance(lon1, lat1, lon2, lat2) / 1000.0f;
+                    double lat2 = Double.parseDouble(cursor.getString(1));
+                    double lon2 = Double.parseDouble(cursor.getString(0));
+                    totalDistance = totalDistance + getDistance(lat1, lon1, lat2, lon2) / 1000.0f;
                 }
 
             } while (!cursor.isLast());
@@ -625,14 +625,14 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
                         new GetStartLocName().execute(latLng);
                         if (data.size() < 2)
                             return;
-                        double lon1 = data.get(0).latitude;
-                        double lat1 = data.get(0).longitude;
+                        double lat1 = data.get(0).latitude;
+                        double lon1 = data.get(0).longitude;
                         for (int i = 1; i < data.size(); i++) {
-                            double lon2 = data.get(i).latitude;
-                            double lat2 = data.get(i).longitude;
-                            totalDistance = totalDistance + getDistance(lon1, lat1, lon2, lat2) / 1000.0f;
-                            lon1 = lon2;
+                            double lat2 = data.get(i).latitude;
+                            double lon2 = data.get(i).longitude;
+                            totalDistance = totalDistance + getDistance(lat1, lon1, lat2, lon2) / 1000.0f;
                             lat1 = lat2;
+                            lon1 = lon2;
                         }
                         saveTimeDistance();
                         updateParseDB(data);
@@ -676,13 +676,13 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
     }
 
     //-----------------------Find Distance from a b.Return m -----------------//
-    private float getDistance(double Slon, double Slat, double Dlon, double Dlat) {
+    private float getDistance(double Slat, double Slon, double Dlat, double Dlon) {
         Location loc1 = new Location("point A");
-        loc1.setLatitude(Dlon);
-        loc1.setLongitude(Dlat);
+        loc1.setLatitude(Dlat);
+        loc1.setLongitude(Dlon);
         Location loc2 = new Location("point B");
-        loc2.setLatitude(Slon);
-        loc2.setLongitude(Slat);
+        loc2.setLatitude(Slat);
+        loc2.setLongitude(Slon);
 
         return loc1.distanceTo(loc2);
     }
@@ -701,9 +701,9 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        String Numb = telephonyManager.getDeviceId();
-        if ("867290028253788".equals(Numb)) {
-            Numb = "867290028253796";
+        String imeiNo = telephonyManager.getDeviceId();
+        if ("867290028253788".equals(imeiNo)) {
+            imeiNo = "867290028253796";
         }
         final SharedPreferences data = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         String usID = data.getString("UserID", "");
@@ -713,31 +713,31 @@ public class TotalDistance extends AppCompatActivity implements GestureDetector.
             int idletime = 0;
             int runTime = 0;
 
-            double aa = idletime;
-            aa = aa / 60.0 + runTime;
-            double speed = aa > 0 ? 0.0 / aa : 0;
+            double hours = idletime;
+            hours = hours / 60.0 + runTime;
+            double speed = hours > 0 ? 0.0 / hours : 0;
             if (deviceData.date.after(lastUpdate)) {
-                ParseObject block = new ParseObject("UsageTest" + Numb);
-                block.put("distance", "" + 0.0f);
-                block.put("TripLatitude", "" + deviceData.latitude);
-                block.put("TripLongitude", "" + deviceData.longitude);
-                block.put("RunTime", "" + runTime);
-                block.put("TimeDelay", "" + idletime);
-                block.put("AvgSpeed", "" + speed);
-                block.put("UserID", "" + usID);
-                block.put("TopSpeed", "" + 0.0f);
-                block.put("IdleTime", "" + idletime);
-                block.put("PreviousSpeed", "" + 0.0f);
-                block.put("PreviousTopSpeed", "" + 0.0f);
-                block.put("CurrentSpeed", "" + 0.0f);
-                block.put("Acceleration", "" + 0);
-                block.put("DeAcceleration", "" + 0);
-                block.put("ConituneDrive", "" + continuedrive);
-                block.put("Hour", "" + 0);
-                block.put("Min", "" + 0);
-                block.put("GPSTime", "" + (deviceData.date.getTime() / 1000));
-                block.put("CallBlock", "" + CallHelper.block);
-                block.saveInBackground(new SaveCallback() {
+                ParseObject usageTable = new ParseObject("UsageTest" + imeiNo);
+                usageTable.put("distance", "" + 0.0f);
+                usageTable.put("TripLatitude", "" + deviceData.latitude);
+                usageTable.put("TripLongitude", "" + deviceData.longitude);
+                usageTable.put("RunTime", "" + runTime);
+                usageTable.put("TimeDelay", "" + idletime);
+                usageTable.put("AvgSpeed", "" + speed);
+                usageTable.put("UserID", "" + usID);
+                usageTable.put("TopSpeed", "" + 0.0f);
+                usageTable.put("IdleTime", "" + idletime);
+                usageTable.put("PreviousSpeed", "" + 0.0f);
+                usageTable.put("PreviousTopSpeed", "" + 0.0f);
+                usageTable.put("CurrentSpeed", "" + 0.0f);
+                usageTable.put("Acceleration", "" + 0);
+                usageTable.put("DeAcceleration", "" + 0);
+                usageTable.put("ConituneDrive", "" + continuedrive);
+                usageTable.put("Hour", "" + 0);
+                usageTable.put("Min", "" + 0);
+                usageTable.put("GPSTime", "" + (deviceData.date.getTime() / 1000));
+                usageTable.put("CallBlock", "" + CallHelper.block);
+                usageTable.saveInBackground(new SaveCallback() {
                     @Override
                     public void done(ParseException e) {
                         // a failed record goes again with the next upload
