@@ -255,15 +255,15 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
         query.whereEqualTo("UserID", (Userid));
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
-            public void done(List<ParseObject> hibanaList7, ParseException e) {
+            public void done(List<ParseObject> requests, ParseException e) {
                 progressDialog.dismiss();
                 // On a query error the progress dialog closes and nothing else is shown.
                 if (e == null) {
-                    if (hibanaList7.size() != 0) {
+                    if (requests.size() != 0) {
                         // Only the first matching request is examined because of the break.
                         // "Accepted" opens HelpResponse, "Waiting" offers to keep waiting or
                         // cancel, and any other value leaves the map empty.
-                        for (final ParseObject thisObj : hibanaList7) {
+                        for (final ParseObject thisObj : requests) {
                             final String SPResponse = (String) thisObj.get("SPResponse");
                             if (SPResponse.equals("Accepted")) {
                                 Intent intent = new Intent(getApplicationContext(), HelpResponse.class);
@@ -293,12 +293,12 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
         query.addDescendingOrder("createdAt");
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
-            public void done(List<ParseObject> ratingsList, ParseException e) {
+            public void done(List<ParseObject> providers, ParseException e) {
                 progressDialog.dismiss();
-                if (e == null && ratingsList.size() > 0) {
-                    for (ParseObject thisObj : ratingsList) {
-                        Object nearbyServices = thisObj.get("JobStatus");
-                        if (nearbyServices != null && !nearbyServices.toString().equals("Busy")) {
+                if (e == null && providers.size() > 0) {
+                    for (ParseObject thisObj : providers) {
+                        Object jobStatus = thisObj.get("JobStatus");
+                        if (jobStatus != null && !jobStatus.toString().equals("Busy")) {
                             double lat = Double.parseDouble((String) thisObj.get("Latitude"));
                             double longg = Double.parseDouble((String) thisObj.get("Longitude"));
                             MarkerOptions options = new MarkerOptions()
@@ -326,10 +326,10 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
         query.whereEqualTo("Phone", SPPhone);
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
-            public void done(List<ParseObject> ratingsList, ParseException e) {
+            public void done(List<ParseObject> providers, ParseException e) {
                 progressDialog.dismiss();
                 if (e == null) {
-                    for (ParseObject thisObj : ratingsList) {
+                    for (ParseObject thisObj : providers) {
                         ratings = (String) thisObj.get("Rating");
                         alertMessage("");
                     }
