@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
 import android.location.Address;
@@ -358,7 +359,7 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
                 .getProgressDrawable();
         // Layer 2 of a RatingBar's progress drawable is the filled-star layer. It is tinted opaque
         // yellow.
-        stars.getDrawable(2).setColorFilter(0xFFFFFF00,
+        stars.getDrawable(2).setColorFilter(Color.YELLOW,
                 PorterDuff.Mode.SRC_ATOP);
         builder.setView(dialoglayout);
         builder.setCancelable(false)
@@ -483,15 +484,14 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
      * Returns kilometres from the user's position to the given point. For example, 2350 m becomes
      * 2.35.
      */
-    private float getDistance(double l1, double l2) {
+    private float getDistance(double lat, double lng) {
         Location locationA = new Location("point A");
         locationA.setLatitude(latitude);
         locationA.setLongitude(longitude);
         Location locationB = new Location("point B");
-        locationB.setLatitude(l1);
-        locationB.setLongitude(l2);
-        float distance = locationA.distanceTo(locationB);
-        return distance / 1000;
+        locationB.setLatitude(lat);
+        locationB.setLongitude(lng);
+        return locationA.distanceTo(locationB) / 1000;
     }
 
     /**
@@ -565,14 +565,13 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
      * serviceType is the label saved with each place and sent to the server. tag is the Places
      * type searched within 5000 m of the user.
      */
-    private void showProviders(String serviceType, final String tag) throws JSONException {
+    private void showProviders(final String serviceType, final String tag) throws JSONException {
 
         LatLng[] latLng = GeoUtils.boundingBox(latitude, longitude, 5);
         LatLng low = latLng[0];
         LatLng hi = latLng[1];
 
         final JSONArray jsonMenuArray = new JSONArray();
-        final String JoBType = serviceType;
         NRPlaces nrPlaces = new NRPlaces.Builder()
                 .listener(new PlacesListener() {
                     @Override
@@ -598,7 +597,7 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
                                     }
                                 });
 
-                                parseObject.put("ServiceType", JoBType);
+                                parseObject.put("ServiceType", serviceType);
                                 ParseGeoPoint parseGeoPoint = new ParseGeoPoint();
                                 parseObject.put("placeName", place.getName());
                                 parseGeoPoint.setLatitude(place.getLatitude());
@@ -611,7 +610,7 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
                                 parseObject.put("Longitude", "" + place.getLongitude());
                                 final ParseObject row = parseObject;
                                 ParseQuery<ParseObject> saved = ParseQuery.getQuery("ServiceProvider");
-                                saved.whereEqualTo("ServiceType", JoBType).whereEqualTo("placeName", place.getName())
+                                saved.whereEqualTo("ServiceType", serviceType).whereEqualTo("placeName", place.getName())
                                         .whereEqualTo("Latitude", "" + place.getLatitude()).whereEqualTo("Longitude", "" + place.getLongitude());
                                 saved.countInBackground(new CountCallback() {
                                     @Override
@@ -647,7 +646,7 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
                         // Runs after all results are delivered and sends the whole collected array
                         // to the server once. A Places failure is ignored, so nothing is sent in
                         // that case.
-                        sentDataToServer(JoBType, jsonMenuArray);
+                        sentDataToServer(serviceType, jsonMenuArray);
                         Log.e("mapData: ", jsonMenuArray.toString());
                     }
 
