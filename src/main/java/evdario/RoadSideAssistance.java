@@ -29,7 +29,7 @@ import tutorial.DetailTutorial;
 public class RoadSideAssistance extends Activity implements GestureDetector.OnGestureListener{
 	private GestureDetector gd;
 			
-	LinearLayout help1,help2,help3,help4;
+	LinearLayout roadSideHelp,fuelDelivery,towing,battery;
 	RelativeLayout left,right;
 	private boolean isNetworkEnabled = false;
 	/**
@@ -84,7 +84,7 @@ public class RoadSideAssistance extends Activity implements GestureDetector.OnGe
 		  // here.
 		  gd = new GestureDetector(this, this);
 		  
-		  left = (RelativeLayout)findViewById(R.id.clickLeft);		  		  
+		  left = findViewById(R.id.clickLeft);		  		  
 		  left.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View arg0) {
 	            	Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
@@ -97,7 +97,7 @@ public class RoadSideAssistance extends Activity implements GestureDetector.OnGe
 	            }
 	        });
 		  
-		right = (RelativeLayout)findViewById(R.id.clickRight);		  		  
+		right = findViewById(R.id.clickRight);		  		  
 		right.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View arg0) {
 	            	Intent intent = new Intent(getApplicationContext(), SocialHelp.class);
@@ -107,8 +107,8 @@ public class RoadSideAssistance extends Activity implements GestureDetector.OnGe
 	            }
 	        });
 		
-		help1 = (LinearLayout)findViewById(R.id.clickRoadSide);		  		  
-		help1.setOnClickListener(new View.OnClickListener() {
+		roadSideHelp = findViewById(R.id.clickRoadSide);		  		  
+		roadSideHelp.setOnClickListener(new View.OnClickListener() {
 	            // All four service tiles share this flow. With no stored plate the register prompt
 	            // is shown. Otherwise the service name is written to the static
 	            // SelectSP.reqStatus. No intent extra carries it, so it must be assigned before
@@ -132,7 +132,7 @@ public class RoadSideAssistance extends Activity implements GestureDetector.OnGe
 		// Returning true consumes the long press, so the click listener above does not also fire.
 		// The tutorial image is passed through a static field and must be set before
 		// DetailTutorial starts.
-		help1.setOnLongClickListener(new View.OnLongClickListener() {
+		roadSideHelp.setOnLongClickListener(new View.OnLongClickListener() {
 			
 			@Override
 			public boolean onLongClick(View arg0) {
@@ -143,8 +143,8 @@ public class RoadSideAssistance extends Activity implements GestureDetector.OnGe
 			}
 		});
 
-		help2 = (LinearLayout)findViewById(R.id.clickFuelDelivery);		  		  
-		help2.setOnClickListener(new View.OnClickListener() {
+		fuelDelivery = findViewById(R.id.clickFuelDelivery);		  		  
+		fuelDelivery.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View arg0) {
 	            	// Check if Vehicle is registered or not
 	            	if(!isVehicleExist()){
@@ -160,7 +160,7 @@ public class RoadSideAssistance extends Activity implements GestureDetector.OnGe
 	            	}
 	            }
 	        });
-		help2.setOnLongClickListener(new View.OnLongClickListener() {
+		fuelDelivery.setOnLongClickListener(new View.OnLongClickListener() {
 			
 			@Override
 			public boolean onLongClick(View arg0) {
@@ -171,8 +171,8 @@ public class RoadSideAssistance extends Activity implements GestureDetector.OnGe
 			}
 		});
 	
-		help3 = (LinearLayout)findViewById(R.id.clickTowing);		  		  
-		help3.setOnClickListener(new View.OnClickListener() {
+		towing = findViewById(R.id.clickTowing);		  		  
+		towing.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View arg0) {
 	 
 	            	// Check if Vehicle is registered or not
@@ -189,7 +189,7 @@ public class RoadSideAssistance extends Activity implements GestureDetector.OnGe
 	            	}
 	            }
 	        });
-		help3.setOnLongClickListener(new View.OnLongClickListener() {
+		towing.setOnLongClickListener(new View.OnLongClickListener() {
 			
 			@Override
 			public boolean onLongClick(View arg0) {
@@ -201,8 +201,8 @@ public class RoadSideAssistance extends Activity implements GestureDetector.OnGe
 		});
 		
 	
-		help4 = (LinearLayout)findViewById(R.id.clickBattery);		  		  
-		help4.setOnClickListener(new View.OnClickListener() {
+		battery = findViewById(R.id.clickBattery);		  		  
+		battery.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View arg0) {
 	            	// Check if Vehicle is registered or not
 	            	if(!isVehicleExist()){
@@ -218,7 +218,7 @@ public class RoadSideAssistance extends Activity implements GestureDetector.OnGe
 	            	}
 	            }
 	        });	
-		help4.setOnLongClickListener(new View.OnLongClickListener() {
+		battery.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View arg0) {
 				DetailTutorial.bgImage = R.drawable.rt2;

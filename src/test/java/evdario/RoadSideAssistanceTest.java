@@ -30,7 +30,7 @@ public class RoadSideAssistanceTest extends RoadHelpTest
         assertEquals(tile.getComponent(), nextStarted(home).getComponent());
 
         RoadSideAssistance road = start(RoadSideAssistance.class, tile);
-        road.help3.performClick();
+        road.towing.performClick();
         AlertDialog ask = alert();
         assertEquals("Please register to your self to enjoy these services", shadowOf(ask).getMessage().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -40,7 +40,7 @@ public class RoadSideAssistanceTest extends RoadHelpTest
 
         prefs().edit().putString("CarPlate", "RH" + userId).commit();
         road = start(RoadSideAssistance.class, tile);
-        View[] tiles = {road.help1, road.help2, road.help3, road.help4};
+        View[] tiles = {road.roadSideHelp, road.fuelDelivery, road.towing, road.battery};
         String[] services = {"Road Side Help", "Fuel delivery", "Towing", "Battery jump start"};
         for (int i = 0; i < tiles.length; i++) {
             tiles[i].performClick();
