@@ -23,7 +23,7 @@ public class DetailTutorial extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detail_tutorial);
 		
-		bg=(RelativeLayout)findViewById(R.id.layout_bg);
+		bg=findViewById(R.id.layout_bg);
 		bg.setBackgroundResource(bgImage);
 	}
 

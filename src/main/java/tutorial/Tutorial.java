@@ -103,9 +103,9 @@ public class Tutorial extends Activity implements GestureDetector.OnGestureListe
 		bgArray[1]=R.drawable.tut2;
 		bgArray[2]=R.drawable.tut3;
 		
-		bg=(RelativeLayout)findViewById(R.id.tutImg);
+		bg=findViewById(R.id.tutImg);
 		
-		next=(ImageView)findViewById(R.id.imgNext);
+		next=findViewById(R.id.imgNext);
 		next.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// A tap past the last slide opens sign-up. finish() removes this screen from the
@@ -125,7 +125,7 @@ public class Tutorial extends Activity implements GestureDetector.OnGestureListe
 			}
 		});
 		
-		skip=(Button)findViewById(R.id.btnSkip);
+		skip=findViewById(R.id.btnSkip);
 		skip.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 						Intent intent = new Intent(Tutorial.this, Renew_Policy_sign_up.class);
@@ -176,16 +176,16 @@ public class Tutorial extends Activity implements GestureDetector.OnGestureListe
 	  }
 	
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		// Vertical moves over 50 px are tested first and do nothing. A diagonal fling therefore
 		// counts as horizontal only when its vertical travel is 50 px or less.
-		if(arg0.getY()-arg1.getY()>50)
+		if(e1.getY()-e2.getY()>50)
 		    {
 		    }
-		    else if(arg1.getY()-arg0.getY()>50)
+		    else if(e2.getY()-e1.getY()>50)
 		    {
 		    }
-		    else if(arg0.getX()-arg1.getX()>50)
+		    else if(e1.getX()-e2.getX()>50)
 		    {
 		    	// A leftward fling behaves exactly like tapping the next arrow.
 		    	if(index<2){
@@ -201,7 +201,7 @@ public class Tutorial extends Activity implements GestureDetector.OnGestureListe
 						finish();
 					}
 		    }
-		    else if(arg1.getX()-arg0.getX()>50)
+		    else if(e2.getX()-e1.getX()>50)
 		    {
 		    	// A rightward fling goes back one slide and puts the next arrow back; nothing
 		    	// happens at slide 0.
@@ -221,14 +221,14 @@ public class Tutorial extends Activity implements GestureDetector.OnGestureListe
 		SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MMM-yyyy");
 		String date = simpledateformat.format(calendar.getTime());
 		
-		String subject = "";
-		subject+="Welcome to :DriveSafer.Smart, "+mailid.split("@")[0]+"! Welcome to the first Community Drive safer and smarter! From now on, you too are part of the :Drive safer and smarter Community, and part of that majority that cares about respecting others on the road, are responsible behind the wheel, non-conformists and demandind.You are also from :Drive safer and smarter Community!"
+		String messageBody = "";
+		messageBody+="Welcome to :DriveSafer.Smart, "+mailid.split("@")[0]+"! Welcome to the first Community Drive safer and smarter! From now on, you too are part of the :Drive safer and smarter Community, and part of that majority that cares about respecting others on the road, are responsible behind the wheel, non-conformists and demandind.You are also from :Drive safer and smarter Community!"
 				+"Your:DriveSafer.Smart registration ID is: "+mailid+" You registered on :DriveSafer.Smart on: "+date+" We request your  2 min of your time to register using social id Facebook or google id to enjoy benefit and save one life. \n"
 				+"Regards\n"
 				+"DriveSafer.Smart Team ";
 		if(!mailid.equals(""))
-		sendMail(mailid, "Thanks for installing Drive safer and smarter App", subject);
-		sendMail("team@mail.example", "Thanks for installing Drive safer and smarter App", subject);
+		sendMail(mailid, "Thanks for installing Drive safer and smarter App", messageBody);
+		sendMail("team@mail.example", "Thanks for installing Drive safer and smarter App", messageBody);
 		}
 	
 	
