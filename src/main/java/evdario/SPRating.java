@@ -58,7 +58,7 @@ public class SPRating extends Activity{
 		}});	
 	}
 	
-	void getSPRating(final int rating){
+	void updateSPRating(final int rating){
 		progressDialog = ProgressDialog.show(this, "", "Please Wait...", true);
 		//fetching rating
 		ParseQuery<ParseObject> query = ParseQuery.getQuery("ServiceProvider");		
@@ -101,7 +101,7 @@ public class SPRating extends Activity{
 	    
 	    builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 	           public void onClick(@SuppressWarnings("unused") final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
-	        	   getSPRating((int) rating.getRating());
+	        	   updateSPRating((int) rating.getRating());
 	           }
 	       });    
 	   builder.show();
