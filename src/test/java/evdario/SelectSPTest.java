@@ -149,7 +149,7 @@ public class SelectSPTest extends RoadHelpTest
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 
-    /** Waiting: its dialog, whose cancel marks it Canceled; an unknown answer: nothing shown; Accepted: R5. */
+    /** Waiting: its dialog, whose cancel marks it Canceled; an unknown answer: nothing shown (Accepted: HelpResponseTest). */
     @Test
     public void anOpenRequestIsShownInsteadOfTheProviders() throws Exception
     {
