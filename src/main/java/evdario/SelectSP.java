@@ -301,9 +301,9 @@ public class SelectSP extends AppCompatActivity implements GoogleMap.OnMarkerCli
                         Object jobStatus = thisObj.get("JobStatus");
                         if (jobStatus != null && !jobStatus.toString().equals("Busy")) {
                             double lat = Double.parseDouble((String) thisObj.get("Latitude"));
-                            double longg = Double.parseDouble((String) thisObj.get("Longitude"));
+                            double lng = Double.parseDouble((String) thisObj.get("Longitude"));
                             MarkerOptions options = new MarkerOptions()
-                                    .position(new LatLng(lat, longg))
+                                    .position(new LatLng(lat, lng))
                                     .title((String) thisObj.get("Phone"))
                                     .icon(BitmapDescriptorFactory.fromResource((R.drawable.searchmark)));
 
