@@ -42,7 +42,7 @@ public class UserRegisterActivity extends AppCompatActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.userRegister)
-    ImageView ImageView;
+    ImageView userRegister;
     @BindView(R.id.userMobile)
     EditText userMobile;
     @BindView(R.id.userEmail)
@@ -67,7 +67,7 @@ public class UserRegisterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_user_register);
         ButterKnife.bind(this);
         setUpToolbar();
-        ImageView.setOnClickListener(new View.OnClickListener() {
+        userRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 registerUser();
@@ -103,7 +103,7 @@ public class UserRegisterActivity extends AppCompatActivity {
         view.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         view.setScrollbarFadingEnabled(true);
         //hardware rendering on API 19+, software rendering otherwise
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -184,9 +184,9 @@ public class UserRegisterActivity extends AppCompatActivity {
     }
 
     private void showDialogToUser() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage("Thank you very much for submitting your details, we are happy to help you any time our agent will clarify any questions and issue you chat with us.");
-        builder1.setPositiveButton("OK",
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Thank you very much for submitting your details, we are happy to help you any time our agent will clarify any questions and issue you chat with us.");
+        builder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -201,16 +201,16 @@ public class UserRegisterActivity extends AppCompatActivity {
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
+        AlertDialog alert = builder.create();
 
-        alert11.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 finish();
             }
         });
 
-        alert11.show();
+        alert.show();
     }
 
     private void saveUserLocal() {

@@ -28,7 +28,7 @@ public class UserRegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ImageView = Utils.findRequiredViewAsType(source, R.id.userRegister, "field 'ImageView'", ImageView.class);
+    target.userRegister = Utils.findRequiredViewAsType(source, R.id.userRegister, "field 'userRegister'", ImageView.class);
     target.userMobile = Utils.findRequiredViewAsType(source, R.id.userMobile, "field 'userMobile'", EditText.class);
     target.userEmail = Utils.findRequiredViewAsType(source, R.id.userEmail, "field 'userEmail'", EditText.class);
     target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", EditText.class);
@@ -47,7 +47,7 @@ public class UserRegisterActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.ImageView = null;
+    target.userRegister = null;
     target.userMobile = null;
     target.userEmail = null;
     target.userName = null;

@@ -57,7 +57,7 @@ public class UserRegisterActivityTest extends AppTest
         fill(register, "Ravi", mobile, "ravi@example.com", "KA01AB1234");
         register.car.setChecked(true);
         register.terms.setChecked(true);
-        register.ImageView.performClick();
+        register.userRegister.performClick();
         assertTrue(waitFor(10, () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Thank you")));
 
@@ -82,14 +82,14 @@ public class UserRegisterActivityTest extends AppTest
     public void validatesEachFieldThenAsksForTheTerms()
     {
         UserRegisterActivity register = start(UserRegisterActivity.class);
-        register.ImageView.performClick();
+        register.userRegister.performClick();
         assertNotNull(register.userName.getError());
         assertNotNull(register.userMobile.getError());
         assertNotNull(register.userEmail.getError());
         assertNotNull(register.userVehicleNo.getError());
 
         fill(register, "Ravi", "1234567", "ravi@example", "KA0112");
-        register.ImageView.performClick();
+        register.userRegister.performClick();
         assertNull(register.userName.getError());
         assertNotNull(register.userMobile.getError());
         assertNotNull(register.userEmail.getError());
@@ -97,7 +97,7 @@ public class UserRegisterActivityTest extends AppTest
         assertNull(ShadowToast.getTextOfLatestToast());
 
         fill(register, "Ravi", "12345678", "ravi@example.com", "KA01123");
-        register.ImageView.performClick();
+        register.userRegister.performClick();
         assertEquals("Accept terms and conditions first", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
