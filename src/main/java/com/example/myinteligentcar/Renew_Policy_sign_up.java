@@ -93,13 +93,13 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
 
         edt_mobile_number.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 int editLength;
                 editLength = charSequence.length();
 
@@ -174,9 +174,9 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
         progressDialog = ProgressDialog.show(Renew_Policy_sign_up.this, "", "Please Wait...", true);
         Log.d("aj12", "registerCall: ");
 
-        AsyncHttpClient httpClient11 = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
 
-        httpClient11.addHeader("Content-Type", "application/json");
+        client.addHeader("Content-Type", "application/json");
         JSONObject jsonObject = new JSONObject();
         StringEntity stringEntity = null;
         try {
@@ -215,7 +215,7 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        httpClient11.post(this, Utils.url("https://platform.policyhub.example/MobileUserRegister"), stringEntity, "application/json", new JsonHttpResponseHandler() {
+        client.post(this, Utils.url("https://platform.policyhub.example/MobileUserRegister"), stringEntity, "application/json", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -317,7 +317,7 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
 
         });
 
-        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, Utils.url("https://platform.policyhub.example/MobileUserRegister"),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Utils.url("https://platform.policyhub.example/MobileUserRegister"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -380,8 +380,8 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
         if (target.equals("")) {
             return false;
         }
-        Pattern pattern1 = Patterns.EMAIL_ADDRESS;
-        Matcher matcher = pattern1.matcher(target);
+        Pattern pattern = Patterns.EMAIL_ADDRESS;
+        Matcher matcher = pattern.matcher(target);
         return matcher.matches();
     }
 
@@ -403,8 +403,8 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
     private void requestinformationpa(String userMobilenumber, String userEmail, String userName,String userId,String userseqnumber,String firstname,String userPincode) {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...", true);
         Log.d("aj12", "requestinformationpa: ");
-        AsyncHttpClient httpClient11 = new AsyncHttpClient();
-        httpClient11.addHeader("Content-Type", "application/json");
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.addHeader("Content-Type", "application/json");
         JSONObject jsonObjectpa = new JSONObject();
 
         StringEntity stringEntitypa = null;
@@ -492,7 +492,7 @@ public class Renew_Policy_sign_up  extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        httpClient11.post(this, Utils.url("https://platform.policyhub.example/RequestInformationhealthPAcreate"), stringEntitypa, "application/json", new JsonHttpResponseHandler() {
+        client.post(this, Utils.url("https://platform.policyhub.example/RequestInformationhealthPAcreate"), stringEntitypa, "application/json", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
