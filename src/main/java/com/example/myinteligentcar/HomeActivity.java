@@ -372,26 +372,26 @@ void  mostUsedFunction(String str)
 {
     SharedPreferences prefs= PreferenceManager.getDefaultSharedPreferences(this);
     // Missing keys start at 0. All three values are written back even though only one changed.
-    int Function1=prefs.getInt("SaveTime",0);
-    int Function2=prefs.getInt("SaveLife",0);
-    int Function3=prefs.getInt("SaveMoney",0);
+    int saveTime=prefs.getInt("SaveTime",0);
+    int saveLife=prefs.getInt("SaveLife",0);
+    int saveMoney=prefs.getInt("SaveMoney",0);
     if(str.equals("1"))
     {
-        Function1++;
+        saveTime++;
     }
     else
         if(str.equals("2"))
     {
-        Function2++;
+        saveLife++;
     }
     else
     {
-        Function3++;
+        saveMoney++;
     }
     SharedPreferences.Editor editor= prefs.edit();
-    editor.putInt("SaveTime",Function1);
-    editor.putInt("SaveLife",Function2);
-    editor.putInt("SaveMoney",Function3);
+    editor.putInt("SaveTime",saveTime);
+    editor.putInt("SaveLife",saveLife);
+    editor.putInt("SaveMoney",saveMoney);
     // commit writes synchronously, so a screen started right after this call already sees the new
     // counts.
     editor.commit();
@@ -604,11 +604,11 @@ void  mostUsedFunction(String str)
      * The argument is a package name. getPackageInfo throws NameNotFoundException when no such
      * package is visible, and that is the "not installed" result.
      */
-    private boolean whatsappInstalledOrNot(String uri) {
+    private boolean whatsappInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -645,18 +645,17 @@ void  mostUsedFunction(String str)
         welcomeMessage = (TextView) findViewById(R.id.welcomeMessage);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         String userRegName = prefs.getString("userRegName", "");
-        // A result of 0 is PERMISSION_GRANTED. These static flags are only ever set to true here.
-        // They start false in each new process.
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        // These static flags are only ever set to true here. They start false in each new process.
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             StoragePermission = true;
         }
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == 0) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             CallPermission = true;
         }
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS) == 0) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             ContactPermission = true;
         }
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationPermission = true;
         }
     }
@@ -683,9 +682,9 @@ void  mostUsedFunction(String str)
 
     private boolean isVehicleExist() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        String vehicleNumber = prefs.getString("VehicleType", "");
+        String vehicleType = prefs.getString("VehicleType", "");
         // Not trimmed, so any non-empty VehicleType, even spaces, counts as a registered vehicle.
-        if (vehicleNumber.equals("")) {
+        if (vehicleType.equals("")) {
 
             return false;
         }
@@ -702,16 +701,13 @@ void  mostUsedFunction(String str)
         switch (id)
         {
             case R.id.road:
-                Intent x2=new Intent(getApplicationContext(),RoadSideAssistance.class);
-                startActivity(x2);
+                startActivity(new Intent(getApplicationContext(),RoadSideAssistance.class));
                 break;
             case R.id.usage:
-                Intent x3=new Intent(getApplicationContext(),TotalDistance.class);
-                startActivity(x3);
+                startActivity(new Intent(getApplicationContext(),TotalDistance.class));
                 break;
             case R.id.social:
-                Intent x1=new Intent(getApplicationContext(),SocialHelp.class);
-                startActivity(x1);
+                startActivity(new Intent(getApplicationContext(),SocialHelp.class));
                 break;
         }
         // Returns true for every item, so ids not listed above are consumed with no action.
