@@ -92,7 +92,7 @@ public class HomeActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        tv_sub_title = (TextView) findViewById(R.id.tv_sub_title);
+        tv_sub_title = findViewById(R.id.tv_sub_title);
         // A TextView marquee scrolls only while the view is selected.
         tv_sub_title.setSelected(true);
         userPermission.checkPermission(this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE,0,"All");
@@ -100,8 +100,8 @@ public class HomeActivity extends Activity
 
         // Must come after tv_sub_title is bound, because the response callback writes into it.
         getDataFromServer();
-        btn_login = (Button) findViewById(R.id.btn_login);
-        btn_reg = (Button) findViewById(R.id.btn_sign_up);
+        btn_login = findViewById(R.id.btn_login);
+        btn_reg = findViewById(R.id.btn_sign_up);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class HomeActivity extends Activity
                 startActivity(new Intent(getApplicationContext(), Renew_Policy_sign_up.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
-        rateUs=(ImageView) findViewById(R.id.btnMainRateUs);
+        rateUs=findViewById(R.id.btnMainRateUs);
         rateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -129,7 +129,7 @@ public class HomeActivity extends Activity
         });
 
 
-        fbLike=(ImageView) findViewById(R.id.imgFB);
+        fbLike=findViewById(R.id.imgFB);
         fbLike.setOnClickListener(new View.OnClickListener()
         {
            @Override
@@ -144,7 +144,7 @@ public class HomeActivity extends Activity
                    }
            }
         });
-        shareUs=(ImageView) findViewById(R.id.ImgShareUs);
+        shareUs=findViewById(R.id.ImgShareUs);
         shareUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class HomeActivity extends Activity
             }
         });
         getOverflowMenu();
-        imgRoad=(LinearLayout) findViewById(R.id.imgRoadHelp);
+        imgRoad=findViewById(R.id.imgRoadHelp);
         imgRoad.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -175,7 +175,7 @@ public class HomeActivity extends Activity
                     overridePendingTransition(R.animator.a1, R.animator.a2);
             }
         });
-        imgNearBy = (LinearLayout) findViewById(R.id.imgNearByServices);
+        imgNearBy = findViewById(R.id.imgNearByServices);
         imgNearBy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,7 +184,7 @@ public class HomeActivity extends Activity
                 overridePendingTransition(R.animator.a1, R.animator.a2);
             }
         });
-        imgUsage=(LinearLayout) findViewById(R.id.imgUsageHelp);
+        imgUsage=findViewById(R.id.imgUsageHelp);
         imgUsage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class HomeActivity extends Activity
                 overridePendingTransition(R.animator.a1, R.animator.a2);
             }
         });
-        social=(LinearLayout) findViewById(R.id.imgSocialHelp);
+        social=findViewById(R.id.imgSocialHelp);
         social.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -219,7 +219,7 @@ public class HomeActivity extends Activity
         is7Days();
         startService(new Intent(this, MyService.class));
         startService(new Intent(this, CallDetectService.class));
-        final ImageView imgOptionMenu=(ImageView) findViewById(R.id.openOptionMenu);
+        final ImageView imgOptionMenu=findViewById(R.id.openOptionMenu);
         imgOptionMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -258,7 +258,7 @@ public class HomeActivity extends Activity
 
         });
         // Second menu icon with the same sign-in and sign-out behaviour as openOptionMenu.
-        final ImageView imgOptionMenus=(ImageView) findViewById(R.id.openOptionMenus);
+        final ImageView imgOptionMenus=findViewById(R.id.openOptionMenus);
         imgOptionMenus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -292,14 +292,14 @@ public class HomeActivity extends Activity
                 }
             }
         });
-        chatBot=(ImageView) findViewById(R.id.chatBot);
+        chatBot=findViewById(R.id.chatBot);
         chatBot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openWhatsApp();
             }
         });
-        userRegister=(TextView) findViewById(R.id.userRegister);
+        userRegister=findViewById(R.id.userRegister);
         userRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -410,7 +410,7 @@ void  mostUsedFunction(String str)
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    rateUs=(ImageView) findViewById(R.id.btnMainRateUs);
+                    rateUs=findViewById(R.id.btnMainRateUs);
                     rateUs.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -422,7 +422,7 @@ void  mostUsedFunction(String str)
                             }
                         }
                     });
-                    fbLike=(ImageView) findViewById(R.id.imgFB);
+                    fbLike=findViewById(R.id.imgFB);
                     fbLike.setOnClickListener(new View.OnClickListener()
                     {
                         @Override
@@ -436,7 +436,7 @@ void  mostUsedFunction(String str)
                             }
                         }
                     });
-                    shareUs=(ImageView) findViewById(R.id.ImgShareUs);
+                    shareUs=findViewById(R.id.ImgShareUs);
                     shareUs.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -454,7 +454,7 @@ void  mostUsedFunction(String str)
                         }
                     });
                     getOverflowMenu();
-                    imgRoad=(LinearLayout) findViewById(R.id.imgRoadHelp);
+                    imgRoad=findViewById(R.id.imgRoadHelp);
                     imgRoad.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -465,7 +465,7 @@ void  mostUsedFunction(String str)
                             overridePendingTransition(R.animator.a1, R.animator.a2);
                         }
                     });
-                    imgUsage=(LinearLayout) findViewById(R.id.imgUsageHelp);
+                    imgUsage=findViewById(R.id.imgUsageHelp);
                     imgUsage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -475,7 +475,7 @@ void  mostUsedFunction(String str)
                             overridePendingTransition(R.animator.a1, R.animator.a2);
                         }
                     });
-                    social=(LinearLayout) findViewById(R.id.imgSocialHelp);
+                    social=findViewById(R.id.imgSocialHelp);
                     social.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -487,7 +487,7 @@ void  mostUsedFunction(String str)
                         }
                     });
                     is7Days();
-                    final ImageView imgOptionMenu=(ImageView) findViewById(R.id.openOptionMenu);
+                    final ImageView imgOptionMenu=findViewById(R.id.openOptionMenu);
                     imgOptionMenu.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -519,7 +519,7 @@ void  mostUsedFunction(String str)
                             }
                         }
                     });
-                    final ImageView imgOptionMenus=(ImageView) findViewById(R.id.openOptionMenus);
+                    final ImageView imgOptionMenus=findViewById(R.id.openOptionMenus);
                     imgOptionMenus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {
@@ -551,7 +551,7 @@ void  mostUsedFunction(String str)
                             }
                         }
                     });
-                    chatBot=(ImageView) findViewById(R.id.chatBot);
+                    chatBot=findViewById(R.id.chatBot);
                     chatBot.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -560,7 +560,7 @@ void  mostUsedFunction(String str)
                             overridePendingTransition(R.animator.a1, R.animator.a2);
                         }
                     });
-                    userRegister=(TextView) findViewById(R.id.userRegister);
+                    userRegister=findViewById(R.id.userRegister);
                     userRegister.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -642,7 +642,7 @@ void  mostUsedFunction(String str)
     @Override
     protected void onResume() {
         super.onResume();
-        welcomeMessage = (TextView) findViewById(R.id.welcomeMessage);
+        welcomeMessage = findViewById(R.id.welcomeMessage);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         String userRegName = prefs.getString("userRegName", "");
         // These static flags are only ever set to true here. They start false in each new process.
