@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import alvarix.TotalDistance;
 
-/** The account screens (H6-H10) against the portal stand-in, and the rules they rest on. */
+/** The account screens against the portal stand-in, and the rules they rest on. */
 public class AccountTest extends AppTest
 {
     private static void type(Activity screen, int id, String text)
@@ -86,7 +86,6 @@ public class AccountTest extends AppTest
         return screen;
     }
 
-    /** H6 */
     @Test
     public void loginAsksForFieldsRefusesWrongPasswordAndStoresTheUser() throws Exception
     {
@@ -109,7 +108,7 @@ public class AccountTest extends AppTest
         assertEquals(user.getString("deviceId"), pref("DeviceId"));
     }
 
-    /** Routing after login on each ActivityNM value (free PA: H8; cancel policy: H10; none: H6). */
+    /** Routing after login on each ActivityNM value. */
     @Test
     public void loginContinuesWithTheScreenThatAskedForIt() throws Exception
     {
@@ -133,7 +132,6 @@ public class AccountTest extends AppTest
         }
     }
 
-    /** H7 */
     @Test
     public void signUpRegistersWithTheMobileNumberAsPassword() throws Exception
     {
@@ -170,7 +168,7 @@ public class AccountTest extends AppTest
         assertTrue(screen.isFinishing());
     }
 
-    /** H8: the free PA request from login, sign-up (each then opening TotalDistance) and TotalDistance. */
+    /** The free PA request from login, sign-up (each then opening TotalDistance) and TotalDistance. */
     @Test
     public void freePaPolicyIsRequestedFromLoginSignUpAndUsage() throws Exception
     {
@@ -196,7 +194,7 @@ public class AccountTest extends AppTest
         assertEquals(2, paRequestsOf(mobile));
     }
 
-    /** H9: change password, then forgot password, both reached from the login screen's links. */
+    /** Change password, then forgot password, both reached from the login screen's links. */
     @Test
     public void passwordIsChangedThenResetToTheMobileNumber() throws Exception
     {
@@ -219,7 +217,7 @@ public class AccountTest extends AppTest
         assertEquals("0", Portal.login(mobile, mobile).getString("errorcode"));
     }
 
-    /** H10: a login asked for by "cancel policy" opens the request screen, which files the request. */
+    /** A login asked for by "cancel policy" opens the request screen, which files the request. */
     @Test
     public void policyCancellationIsRequestedAfterLogin() throws Exception
     {

@@ -65,7 +65,7 @@ public class HomeActivityTest extends AppTest
                 + c.getString("mealscount") + " Customer serviced";
     }
 
-    /** H1: the banner shows the portal's counters (others may change them meanwhile: before or after). */
+    /** The banner shows the portal's counters (others may change them meanwhile: before or after). */
     @Test
     public void bannerShowsThePortalsCounters() throws Exception
     {
@@ -76,7 +76,7 @@ public class HomeActivityTest extends AppTest
         assertTrue(shown, shown.equals(before) || shown.equals(banner(Portal.counter())));
     }
 
-    /** H2: each tile, button and menu item opens its screen; social help asks for contacts first. */
+    /** Each tile, button and menu item opens its screen; social help asks for contacts first. */
     @Test
     public void tilesAndMenuOpenTheirScreensAndCountTaps()
     {
@@ -108,7 +108,7 @@ public class HomeActivityTest extends AppTest
         assertEquals(1, prefs().getInt("SaveMoney", 0));
     }
 
-    /** H3: signed out, the menu icon goes to login; signed in, a dialog offers sign-out. */
+    /** Signed out, the menu icon goes to login; signed in, a dialog offers sign-out. */
     @Test
     public void menuIconsSignInOrOffersSignOut()
     {
@@ -126,7 +126,7 @@ public class HomeActivityTest extends AppTest
         assertEquals("unDone", prefs().getString("LoginStatus", ""));
     }
 
-    /** H4: rate, Facebook and WhatsApp go to outside apps; WhatsApp absent -> toast and its market page. */
+    /** Rate, Facebook and WhatsApp go to outside apps; WhatsApp absent -> toast and its market page. */
     @Test
     public void rateFacebookAndWhatsAppOpenOutsideApps()
     {
@@ -151,7 +151,7 @@ public class HomeActivityTest extends AppTest
         assertEquals("910000000000@s.whatsapp.net", chat.getStringExtra("jid"));
     }
 
-    /** H5: the grant of the request-code-99 permissions rebinds the tiles; chat then opens the chat view. */
+    /** The grant of the request-code-99 permissions rebinds the tiles; chat then opens the chat view. */
     @Test
     public void grantOfAllPermissionsMakesChatOpenChatView()
     {
@@ -165,7 +165,7 @@ public class HomeActivityTest extends AppTest
     }
 
     /**
-     * H11: the first start gives the 7-day trial; 7 days on it holds, 10 days on FullVersion is "no",
+     * The first start gives the 7-day trial; 7 days on it holds, 10 days on FullVersion is "no",
      * and the usage tile meets the gate: InApp, whose billing answers unpaid.
      */
     @Test
