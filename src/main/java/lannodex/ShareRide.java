@@ -113,19 +113,19 @@ double latitude,longitude;
 		 boolean isGPSEnabled = false;
 		  
 		  
-		    public void alert(String title)
+		    public void alert(String message)
 		    {
-		    	AlertDialog.Builder b =new AlertDialog.Builder(this);
-		    	b.setMessage(title).setCancelable(false).setPositiveButton("OK",new DialogInterface.OnClickListener() {
+		    	AlertDialog.Builder builder =new AlertDialog.Builder(this);
+		    	builder.setMessage(message).setCancelable(false).setPositiveButton("OK",new DialogInterface.OnClickListener() {
 					
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						
 					}
 				});
 		    	
-		    	AlertDialog a =b.create();
-		    	a.show();
+		    	AlertDialog dialog =builder.create();
+		    	dialog.show();
 		    }
 		    
 		    // Forces the overflow menu to appear even on devices with a hardware menu key
@@ -161,7 +161,7 @@ double latitude,longitude;
 	        shareOn.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The preference drives the toggle's state on the next launch. The SocialHelp
 					// row decides whether other users see this user in their nearby search.
 					if(shareOn.isChecked())
@@ -198,7 +198,7 @@ double latitude,longitude;
 	        end.setOnClickListener(new OnClickListener() {
 					
 					@Override
-				public  void onClick(View arg0) 
+				public  void onClick(View v) 
 				{
 				setEnding();
 				}
@@ -296,7 +296,7 @@ supportMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 		query.getFirstInBackground(new GetCallback<ParseObject>() {
 
 			@Override
-			public void done(ParseObject status, ParseException arg1) {
+			public void done(ParseObject status, ParseException e) {
 				
 				if(status!=null)
 				{
@@ -428,21 +428,21 @@ supportMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 			{
 								
 				@Override
-				public void done(List<ParseObject> alerts, ParseException e) {
+				public void done(List<ParseObject> users, ParseException e) {
 					
 					if(e==null)
 					{
-						if(alerts.size()>0)
+						if(users.size()>0)
 						{
-							for(final ParseObject allUsers: alerts)
+							for(final ParseObject user: users)
 							{
 								// The current user's own SocialHelp row is left out of the list.
-								if(!allUsers.get("UserID").toString().equals(userID))
+								if(!user.get("UserID").toString().equals(userID))
 						{
 								   // Coordinates are stored as strings. A missing or non-numeric
 								   // value throws inside the callback.
-								   double latitude = Double.parseDouble((String) allUsers.get("Latitude"));
-								   double longitude = Double.parseDouble((String) allUsers.get("Longitude"));
+								   double latitude = Double.parseDouble((String) user.get("Latitude"));
+								   double longitude = Double.parseDouble((String) user.get("Longitude"));
 								
 								   double distance=getDistance(latitude, longitude);
 								  
@@ -450,7 +450,7 @@ supportMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 								if(distance <=2000)
 								{
 						//request user picture
-				     		ParseFile imgFile=(ParseFile) allUsers.get("ImageFile");
+				     		ParseFile imgFile=(ParseFile) user.get("ImageFile");
 						
 						 	// Users without an ImageFile are never listed.
 						 	if(imgFile!=null)
@@ -459,14 +459,14 @@ supportMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 				imgFile.getDataInBackground(new GetDataCallback() {
 
 						@Override
-						public void done(byte[] arg0, ParseException arg1) {
+						public void done(byte[] data, ParseException e) {
 				
-				Bitmap bmp = arg0 == null ? null : BitmapFactory.decodeByteArray(arg0, 0, arg0.length);  
+				Bitmap bmp = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);  
 			
 					
 							// The row (image, name, rating, vehicle, userID) is added in
 							// getVehicle, only when the vehicle type matches.
-							getVehicle((String) allUsers.get("UserID"), bmp, allUsers);
+							getVehicle((String) user.get("UserID"), bmp, user);
 						}
 						});
 							}
@@ -514,7 +514,7 @@ supportMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 	   * ID and the current endingPoint. A JSON failure is only printed, and the send result is
 	   * ignored.
 	   */
-	  void notifyForHelp(final String UserID)
+	  void notifyForHelp(final String receiverId)
 	  {
 		  SharedPreferences p=PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		  String userId=p.getString("UserID", "");
@@ -534,7 +534,7 @@ catch(JSONException ex)
 }
 
 ParseQuery<ParseInstallation> query = ParseInstallation.getQuery();
-query.whereEqualTo("UserID", UserID);
+query.whereEqualTo("UserID", receiverId);
 
 ParsePush push = new ParsePush();
 push.setChannel("User");
@@ -546,7 +546,7 @@ push.sendInBackground( new SendCallback()
 {
 	
 	@Override
-	public void done(ParseException arg0) {
+	public void done(ParseException e) {
 	
 		}
 });
@@ -567,8 +567,8 @@ query.whereEqualTo("UserID", uID);
 query.getFirstInBackground(new GetCallback<ParseObject>() {
 	
 	@Override
-	public void done(ParseObject vehicleDetails, ParseException arg1) {
-		if(arg1==null && vehicleDetails!=null)
+	public void done(ParseObject vehicleDetails, ParseException e) {
+		if(e==null && vehicleDetails!=null)
 		{
 				if(vehicleType.equals((String)vehicleDetails.get("VehicleType")))
 				{
@@ -583,7 +583,7 @@ query.getFirstInBackground(new GetCallback<ParseObject>() {
 				}
 		}else
 		{
-			Toast.makeText(getApplicationContext(),""+arg1.toString(),Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(),""+e.toString(),Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -610,11 +610,11 @@ void getCurrentuser()
 	   
 	SharedPreferences p=PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 	String userId=p.getString("UserID", "");
-	String customerName1=p.getString("CustomerName", "");
+	String name=p.getString("CustomerName", "");
 	String carModel=p.getString("CarModel", "");
 	String carPlate=p.getString("CarPlate", "");
 	
-	customerName.setText(customerName1);
+	customerName.setText(name);
 	vehicleDetails.setText(carPlate+","+carModel);
 	ParseQuery<ParseObject> query = ParseQuery.getQuery("SocialHelp");
 	query.addDescendingOrder("updatedAt");
@@ -623,7 +623,7 @@ void getCurrentuser()
 	query.getFirstInBackground(new GetCallback<ParseObject>() {
 
 		@Override
-		public void done(ParseObject userObj, ParseException arg1)
+		public void done(ParseObject userObj, ParseException e)
 		{
 			progressDialog.dismiss();
 			if(userObj!=null)
@@ -639,9 +639,9 @@ void getCurrentuser()
 					imgFile.getDataInBackground(new GetDataCallback() {
 
 			@Override
-			public void done(byte[] arg0, ParseException arg1) {
+			public void done(byte[] data, ParseException e) {
 	
-			Bitmap bmp = arg0 == null ? null : BitmapFactory.decodeByteArray(arg0, 0, arg0.length);  
+			Bitmap bmp = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);  
 				//set user details
 					
 					rate.setRating(Float.parseFloat(rating));
