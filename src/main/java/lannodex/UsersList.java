@@ -46,15 +46,15 @@ public class UsersList extends ArrayAdapter<String>
 	  private final ArrayList<String> rating;
 	  private final ArrayList<String> userID;
 	  
-	  public UsersList(Activity context, final ArrayList<Bitmap> img , final ArrayList<String> userName1 ,final ArrayList<String> vehicle1,final ArrayList<String> rating1, final ArrayList<String> userID) 
+	  public UsersList(Activity context, final ArrayList<Bitmap> img , final ArrayList<String> userName ,final ArrayList<String> vehicle,final ArrayList<String> rating, final ArrayList<String> userID) 
 	{
 	    // userID is the backing list, so getCount follows its size.
 	    super(context, R.layout.userlist,userID);
 	    this.context = context;
 	    this.img = img;
-	    this.userName=userName1;
-	    this.vehicle = vehicle1;
-	    this.rating=rating1; 
+	    this.userName=userName;
+	    this.vehicle = vehicle;
+	    this.rating=rating; 
 	    this.userID=userID;
 	  }
 
@@ -81,13 +81,13 @@ public class UsersList extends ArrayAdapter<String>
 	    
 	    // Each rating string must parse as a float. A null or non-numeric value throws while the
 	    // row is being built.
-	    ratings.setRating(Float.parseFloat(rating.get(position).toString()));
+	    ratings.setRating(Float.parseFloat(rating.get(position)));
 	    
 	    Button share=(Button) rowView.findViewById(R.id.btnShare);
 	    share.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// endingPoint is read when the button is pressed, so a destination entered after
 				// the list appeared is still used.
 				if(ShareRide.endingPoint.equals(""))
@@ -108,7 +108,7 @@ public class UsersList extends ArrayAdapter<String>
 	  }
 
 	 // Sends a ride-share request push to the given user
-	 void notifyForHelp(final String UserID,String dest)
+	 void notifyForHelp(final String receiverId,String dest)
 	  {
 		  SharedPreferences p=PreferenceManager.getDefaultSharedPreferences(context);
 		  final String userId=p.getString("UserID", "");
@@ -126,7 +126,7 @@ catch(JSONException ex)
 }
 
 ParseQuery<ParseInstallation> query = ParseInstallation.getQuery();
-query.whereEqualTo("UserID", UserID);
+query.whereEqualTo("UserID", receiverId);
 
 ParsePush push = new ParsePush();
 push.setChannel("User");
@@ -138,9 +138,9 @@ push.sendInBackground( new SendCallback()
 {
 	
 	@Override
-	public void done(ParseException arg0) {
-		if(arg0!=null)
-			Toast.makeText(context,"Not sent! "+arg0.getMessage(),Toast.LENGTH_LONG).show();
+	public void done(ParseException e) {
+		if(e!=null)
+			Toast.makeText(context,"Not sent! "+e.getMessage(),Toast.LENGTH_LONG).show();
 		}
 });
 }
