@@ -157,7 +157,7 @@ double latitude,longitude;
 		
 		bar.setDisplayHomeAsUpEnabled(true);
 
-		 shareOn =(ToggleButton) findViewById(R.id.tgLock);
+		 shareOn =findViewById(R.id.tgLock);
 	        shareOn.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -194,7 +194,7 @@ double latitude,longitude;
 	        	shareOn.setChecked(true);
 	        }
 	        
-	        end =(Button) findViewById(R.id.btnEnd);
+	        end =findViewById(R.id.btnEnd);
 	        end.setOnClickListener(new OnClickListener() {
 					
 					@Override
@@ -212,7 +212,7 @@ double latitude,longitude;
 		rating.clear();
 		userID.clear();userIDs.clear();
 	
-		 list=(ListView) findViewById(R.id.listView1);	
+		 list=findViewById(R.id.listView1);	
 
 		 list.setOnTouchListener(new OnTouchListener() {  
 		     
@@ -226,8 +226,8 @@ double latitude,longitude;
 		        }  
 		       });  
 	
-		 customerName=(TextView) findViewById(R.id.txtCustomerName);
-		 vehicleDetails=(TextView) findViewById(R.id.txtVehicleDetails);
+		 customerName=findViewById(R.id.txtCustomerName);
+		 vehicleDetails=findViewById(R.id.txtVehicleDetails);
 		
 		 
 		 gps=new GPSTracker(this);
@@ -246,7 +246,7 @@ double latitude,longitude;
 				getSupportFragmentManager().findFragmentById(R.id.map))
 				.getMap();
 		
-		  sv = (ScrollView) findViewById(R.id.scrollView1);
+		  sv = findViewById(R.id.scrollView1);
 
 	        WorkaroundMapFragment mapFragment = ((WorkaroundMapFragment)getSupportFragmentManager().findFragmentById(R.id.map));
 	        mapFragment.setListener(new WorkaroundMapFragment.OnTouchListener() {
@@ -274,7 +274,7 @@ supportMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 		
 		
 		
-		pic=(ImageView) findViewById(R.id.imgCustomer);
+		pic=findViewById(R.id.imgCustomer);
 		
 		
 		getCurrentuser();
@@ -600,7 +600,7 @@ void getCurrentuser()
 	progressDialog=ProgressDialog.show(this, "", "Please Wait loading nearest users..." , true);
 	
 	
-	RatingBar rate=(RatingBar) findViewById(R.id.customerRating);
+	RatingBar rate=findViewById(R.id.customerRating);
 	
 	LayerDrawable stars = (LayerDrawable) rate.getProgressDrawable();
 	

@@ -64,12 +64,12 @@ public class UsersList extends ArrayAdapter<String>
 	    LayoutInflater inflater = context.getLayoutInflater();
 	    View rowView= inflater.inflate(R.layout.userlist, null, true);
 	    
-	    final ImageView imgView = (ImageView) rowView.findViewById(R.id.img);
+	    final ImageView imgView = rowView.findViewById(R.id.img);
 	    
-	    final TextView name = (TextView) rowView.findViewById(R.id.dName);
+	    final TextView name = rowView.findViewById(R.id.dName);
 	    
-	    final TextView vehicle= (TextView) rowView.findViewById(R.id.carModel);
-	    final RatingBar ratings= (RatingBar) rowView.findViewById(R.id.ratingBar1);
+	    final TextView vehicle= rowView.findViewById(R.id.carModel);
+	    final RatingBar ratings= rowView.findViewById(R.id.ratingBar1);
 	    
 	    LayerDrawable stars = (LayerDrawable) ratings.getProgressDrawable();
 	    stars.getDrawable(2).setColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP);
@@ -83,7 +83,7 @@ public class UsersList extends ArrayAdapter<String>
 	    // row is being built.
 	    ratings.setRating(Float.parseFloat(rating.get(position)));
 	    
-	    Button share=(Button) rowView.findViewById(R.id.btnShare);
+	    Button share=rowView.findViewById(R.id.btnShare);
 	    share.setOnClickListener(new OnClickListener() {
 			
 			@Override
