@@ -292,7 +292,7 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
             case R.id.lodgeClaim:
                 // This call validates the required sections (the vehicle one only where it is
                 // shown) and, when they are done, submits. Photos are not required.
-                clearLocalData();
+                validateAndLodgeClaim();
                 break;
             case R.id.accidentSummary:
                 intent = new Intent(this, RenewPolicySummeryActivity.class).putExtra("ClaimType", ClaimType);
@@ -307,7 +307,7 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
     /**
      * It calls after all accident details done, after clicking on lodge claim button
      */
-    private void clearLocalData() {
+    private void validateAndLodgeClaim() {
         StringBuilder message = new StringBuilder();
         // Each unfinished section adds a line that starts with a newline. The leading newline is
         // trimmed off later. With both sections missing, the dialog shows "-Policyholder Details"
@@ -1180,7 +1180,7 @@ public class RenewpolicyExpiredActivity extends AppCompatActivity implements Vie
                 dialog.dismiss();
             }
         });
-        // The text passed in is the trimmed list of unfinished sections built in clearLocalData.
+        // The text passed in is the trimmed list of unfinished sections built in validateAndLodgeClaim.
         textViewMsg.setText(notCompleted);
         dialog.show();
     }
